@@ -234,7 +234,8 @@ public class AudioActivity extends AppCompatActivity {
                 Applications.LanguageFLAG = false;
                 try {
                     // Old fragments are dropped so the indexes of the new list line up with the
-                    // new response; selectedTabPosition is not reset here.
+                    // new response; the first tab, which callTaskList shows, is selected again.
+                    selectedTabPosition = 0;
                     tabFragments.clear();
                     tabFragments = new ArrayList<>();
                     callTaskList();
@@ -268,8 +269,7 @@ public class AudioActivity extends AppCompatActivity {
                 }
                 try {
                     fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    // The first tab is shown after a load even if selectedTabPosition points
-                    // elsewhere.
+                    // The first tab is shown after a load; selectedTabPosition is 0 then.
                     fragmentTransaction.replace(lv_container.getId(), tabFragments.get(0));
                     // Without a back stack, Back leaves the screen instead of stepping through
                     // earlier tabs.

@@ -47,7 +47,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.eftimoff.viewpagertransformers.DepthPageTransformer;
-import com.eftimoff.viewpagertransformers.FlipHorizontalTransformer;
+import com.renlaria.lyricalvideomaker.statusvideomaker.Animations.FlipHorizontalTransformer;
 import com.eftimoff.viewpagertransformers.StackTransformer;
 import com.eftimoff.viewpagertransformers.ZoomOutTranformer;
 import com.facebook.ads.NativeAdLayout;

@@ -658,7 +658,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                                     }
                                 }
                             });
-                    colorPickerDialog.getColorPickerView().setFlagView(new BubbleFlag(this, R.layout.flag_layout));
+                    colorPickerDialog.getColorPickerView().setFlagView(new BubbleFlag(this));
                     colorPickerDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -692,7 +692,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                                     }
                                 }
                             });
-                    colorPickerDialog.getColorPickerView().setFlagView(new BubbleFlag(this, R.layout.flag_layout));
+                    colorPickerDialog.getColorPickerView().setFlagView(new BubbleFlag(this));
                     colorPickerDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -133,7 +133,7 @@ public class TabFragment extends Fragment {
 
                     myListAdapter.addAll(tempList);
                     songListtemp.addAll(tempList);
-                    myListAdapter.notifyItemInserted(tempvalue - 1);
+                    myListAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -164,10 +164,11 @@ public class TabFragment extends Fragment {
                     // number of 24-item pages, rounded up
                     pageCount = (songList.songData().size() + 23) / 24;
 
-                    // pageno is still 0 here, so this is true whenever the response holds at least
-                    // one song. With an empty list, pageCount is 0, nothing is added, and an empty
-                    // adapter is still attached below.
-                    if (pageCount > pageno) {
+                    // Only the first answer copies page 0: a tab shown again makes its view anew
+                    // but keeps pageno and the rows loaded before, so they are not added twice.
+                    // With an empty list, pageCount is 0, nothing is added, and an empty adapter is
+                    // still attached below.
+                    if (pageCount > pageno && songListtemp.isEmpty()) {
                         ArrayList<SongData> tempList = new ArrayList<>();
                         for (int i = 0; i < 24; i++) {
 
