@@ -48,8 +48,7 @@ public class LanguageActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LanguageData> call, Response<LanguageData> response) {
                 languageData = response.body();
-                if (languageData != null)
-                    language_Recycleview.setAdapter(new LanguageAdapter());
+                language_Recycleview.setAdapter(new LanguageAdapter());
             }
 
             @Override
@@ -95,10 +94,7 @@ public class LanguageActivity extends AppCompatActivity {
                     @SuppressLint("NotifyDataSetChanged")
                     @Override
                     public void onClick(View view) {
-                        int position = getAdapterPosition();
-                        if (position == RecyclerView.NO_POSITION)
-                            return;
-                        int id = languageData.getData().get(position).getId();
+                        int id = languageData.getData().get(getAdapterPosition()).getId();
                         Applications.setPreference(LanguageActivity.this, id);
                         notifyDataSetChanged();
                         if (isChanged) {
