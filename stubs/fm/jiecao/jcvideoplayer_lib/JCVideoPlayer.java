@@ -1,7 +1,7 @@
 // Stand-in for the video player's JCVideoPlayer (fm.jiecao.jcvideoplayer_lib), whose served build
 // needs the support library: a FrameLayout that plays the set path through android.media.MediaPlayer
-// (JCMediaManager's) onto a TextureView. A tap pauses, resumes or plays again. State codes as the
-// player's: 0 normal, 1 preparing, 2 playing, 5 paused, 6 completed, 7 error.
+// (JCMediaManager's) onto a TextureView. State codes as the player's: 0 normal, 1 preparing,
+// 2 playing, 5 paused, 6 completed, 7 error.
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
-import android.view.View;
 import android.widget.FrameLayout;
 
 public abstract class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
@@ -37,22 +36,6 @@ public abstract class JCVideoPlayer extends FrameLayout implements TextureView.S
         textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(this);
         addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (currentState == CURRENT_STATE_PLAYING) {
-                    onEvent(3);
-                    JCMediaManager.instance().mediaPlayer.pause();
-                    onStatePause();
-                } else if (currentState == CURRENT_STATE_PAUSE) {
-                    onEvent(4);
-                    JCMediaManager.instance().mediaPlayer.start();
-                    onStatePlaying();
-                } else if (currentState != CURRENT_STATE_PREPARING) {
-                    startVideo();
-                }
-            }
-        });
     }
 
     /** The path or URL to play; objects (the title) are not shown. */
