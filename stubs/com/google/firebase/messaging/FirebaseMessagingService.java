@@ -1,7 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: an android Service that, when
-// started with an intent whose extras are a message's data (String values), builds the
-// RemoteMessage from them and calls onMessageReceived off the main thread, as the push service
-// delivers it, then stops itself.
+// started with an intent whose extras are a message's data (String values; none for a message
+// without data), builds the RemoteMessage from them and calls onMessageReceived off the main
+// thread, as the push service delivers it, then stops itself.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -23,13 +23,11 @@ public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         Bundle extras = intent != null ? intent.getExtras() : null;
-        if (extras == null || extras.isEmpty()) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
         Map<String, String> data = new HashMap<>();
-        for (String key : extras.keySet()) {
-            data.put(key, extras.getString(key));
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                data.put(key, extras.getString(key));
+            }
         }
         final RemoteMessage remoteMessage = new RemoteMessage(data);
         new Thread(new Runnable() {
