@@ -215,7 +215,7 @@ public class TabFragment extends Fragment {
             // 2621440 bytes gives 2.5MB.
             if (size < 1024) {
                 hrSize = String.valueOf(size).concat("Bytes");
-            } else if (size > 1024 && size < 1048576) {
+            } else if (size >= 1024 && size < 1048576) {
 
                 size = size / 1024;
                 hrSize = String.valueOf(roundTwoDecimals(size)).concat("KB");
