@@ -74,7 +74,7 @@ public class CommonConfetti {
      */
     public ConfettiManager infinite() {
         confettiManager.setEmissionDuration(ConfettiManager.INFINITE_DURATION)
-                .setEmissionRate(aheartStickersABoolean ? 8 : 50)
+                .setEmissionRate(aheartStickersABoolean ? 5 : 50)
                 .animate();
         return confettiManager;
     }
