@@ -64,6 +64,7 @@ public class StartApp {
             }
             System.out.println("== screen " + n + ": " + type.getSimpleName() + " -> " + png);
             printTexts(root);
+            System.out.println("   (more apps answered by the server so far: " + Applications.appsModels.size() + ")");
             next = shadowOf(activity).getNextStartedActivity();
         }
         server.stop();
