@@ -12,24 +12,31 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.renlaria.lyricalvideomaker.statusvideomaker.Activity.AudioActivity;
 import com.renlaria.lyricalvideomaker.statusvideomaker.Activity.GalleryActivity;
 import com.renlaria.lyricalvideomaker.statusvideomaker.Activity.LanguageActivity;
+import com.renlaria.lyricalvideomaker.statusvideomaker.Fragment.TabFragment;
 import com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 public class SongsTest extends AppTest {
@@ -113,6 +120,99 @@ public class SongsTest extends AppTest {
         waitFor(() -> "Audio download failed".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(new File(Applications.slyricsvideo, "missing.mp3").exists());
         assertNull(shadowOf(audio).getNextStartedActivity());
+    }
+
+    @Test
+    public void tabShownAgainKeepsItsRowsAndANewLanguageSelectsTheFirstTab() {
+        ActivityController<AudioActivity> controller = Robolectric.buildActivity(AudioActivity.class, language(1)).setup();
+        AudioActivity audio = controller.get();
+        tab(audio, 2, "Friendship Song 01");
+        tab(audio, 0, "Love Song 01");
+        assertEquals(24, songs(audio).getAdapter().getItemCount());
+        tab(audio, 1, "Sad Song 01");
+
+        audio.findViewById(R.id.iv_language).performClick();
+        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class,
+                shadowOf(audio).getNextStartedActivity()).setup().get();
+        RecyclerView list = languages.findViewById(R.id.language_Recycleview);
+        waitFor(() -> list.getChildCount() == 3, 5000);
+        row(list, 1).performClick();
+        controller.pause().resume();
+        waitFor(() -> songs(audio) != null && songs(audio).getChildCount() > 0
+                && "Happy Song 01".equals(text(songs(audio), 0, R.id.tv_lyrics_name)), 5000);
+        RecyclerView tabs = audio.findViewById(R.id.category_Recycleview);
+        assertEquals(View.VISIBLE, row(tabs, 0).findViewById(R.id.iv_selection).getVisibility());
+        audio.findViewById(R.id.tv_search).performClick();
+        ((EditText) audio.findViewById(R.id.editText)).setText("party");
+        assertEquals(3, songs(audio).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchedListGainsOnlyTheNextPagesMatches() {
+        AudioActivity audio = open(language(1));
+        RecyclerView songs = audio.findViewById(R.id.recycleview);
+        audio.findViewById(R.id.tv_search).performClick();
+        ((EditText) audio.findViewById(R.id.editText)).setText("love");
+        assertEquals(24, songs.getAdapter().getItemCount());
+        text(songs, 23, R.id.tv_lyrics_name);
+        assertEquals(30, songs.getAdapter().getItemCount());
+        assertEquals("Love Song 30", text(songs, 29, R.id.tv_lyrics_name));
+        audio.findViewById(R.id.iv_searchclose).performClick();
+        assertEquals(36, songs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tabRecreatedByTheSystemKeepsItsCategory() {
+        AudioActivity audio = open(language(1));
+        tab(audio, 1, "Sad Song 01");
+        FragmentManager fragments = audio.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.lv_container);
+        // As the system brings a fragment back: the no-argument constructor, then the saved arguments.
+        Fragment restored = fragments.getFragmentFactory().instantiate(TabFragment.class.getClassLoader(), TabFragment.class.getName());
+        restored.setArguments(shown.getArguments());
+        fragments.beginTransaction().replace(R.id.lv_container, restored).commitNow();
+        RecyclerView songs = restored.getView().findViewById(R.id.recycleview);
+        waitFor(() -> songs.getAdapter() != null, 5000);
+        assertEquals(3, songs.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noCategoriesOrAnErrorMakesNoTabs() throws Exception {
+        AudioActivity none = Robolectric.buildActivity(AudioActivity.class, language(9)).setup().get();
+        RecyclerView tabs = none.findViewById(R.id.category_Recycleview);
+        waitFor(() -> tabs.getAdapter() != null, 5000);
+        assertEquals(0, tabs.getAdapter().getItemCount());
+
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        Applications.sRootUrl = "http://127.0.0.1:" + failing.getAddress().getPort();
+        try {
+            AudioActivity audio = Robolectric.buildActivity(AudioActivity.class, language(1)).setup().get();
+            waitFor(() -> asked.get() == 1, 5000);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((RecyclerView) audio.findViewById(R.id.category_Recycleview)).getAdapter());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    private static RecyclerView songs(AudioActivity audio) {
+        return audio.findViewById(R.id.recycleview);
+    }
+
+    /** Taps the tab and waits for its list to show its first song. */
+    private static void tab(AudioActivity audio, int position, String first) {
+        waitFor(() -> songs(audio) != null && songs(audio).getChildCount() > 0, 5000);
+        row(audio.findViewById(R.id.category_Recycleview), position).findViewById(R.id.iv_tab).performClick();
+        waitFor(() -> songs(audio) != null && songs(audio).getChildCount() > 0
+                && first.equals(text(songs(audio), 0, R.id.tv_lyrics_name)), 5000);
     }
 
     private static Intent language(int id) {

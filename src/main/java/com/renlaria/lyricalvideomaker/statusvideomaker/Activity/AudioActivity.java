@@ -253,12 +253,18 @@ public class AudioActivity extends AppCompatActivity {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onResponse(Call<SuperCategoryData> call, Response<SuperCategoryData> response) {
-                // An unsuccessful HTTP response gives a null body, and the next line then throws,
-                // because this path has no guard.
+                // An unsuccessful HTTP response gives a null body; the screen then keeps what it
+                // shows.
+                if (response.body() == null) {
+                    return;
+                }
                 superCategoryData = response.body();
                 // The first category's id is forced to 0 before any fragments are made, so tab 0's
-                // TabFragment always receives id 0 whatever the server sent.
-                superCategoryData.getData().get(0).setId(0);
+                // TabFragment always receives id 0 whatever the server sent. A language with no
+                // categories gets no tab.
+                if (!superCategoryData.getData().isEmpty()) {
+                    superCategoryData.getData().get(0).setId(0);
+                }
                 // A new adapter is set on each response, so the strip is rebuilt from the latest
                 // superCategoryData.
                 category_Recycleview.setAdapter(new RecyclerViewAdapter());

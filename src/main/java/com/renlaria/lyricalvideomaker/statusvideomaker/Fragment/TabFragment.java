@@ -61,11 +61,15 @@ public class TabFragment extends Fragment {
     APIInterface apiInterface;
 
     /**
-     * categoryid is kept for the song list request made in onCreateView.
+     * categoryid is kept for the song list request made in onCreateView, also in the arguments,
+     * which the system hands back to a fragment it recreates through the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public TabFragment(int categoryid) {
         this.categoryid = categoryid;
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryid", categoryid);
+        setArguments(arguments);
     }
 
 
@@ -86,6 +90,9 @@ public class TabFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_tab, container, false);
+        if (getArguments() != null) {
+            categoryid = getArguments().getInt("categoryid");
+        }
         recycleview = rootview.findViewById(R.id.recycleview);
         recycleview.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
@@ -131,9 +138,10 @@ public class TabFragment extends Fragment {
 
                     }
 
-                    myListAdapter.addAll(tempList);
                     songListtemp.addAll(tempList);
-                    myListAdapter.notifyDataSetChanged();
+                    // The rows shown are the loaded pages through the current search, so a
+                    // filtered list gains only the new page's matches.
+                    myListAdapter.filter(searchQuery);
                 }
             }
 
@@ -154,8 +162,7 @@ public class TabFragment extends Fragment {
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        // The song list is requested per language and category, both sent as strings. categoryid
-        // is 0 when the no-argument constructor is used.
+        // The song list is requested per language and category, both sent as strings.
         apiInterface.getData(String.valueOf(Applications.sLanguageSelectionID), String.valueOf(categoryid)).enqueue(new Callback<SongList>() {
             @Override
             public void onResponse(Call<SongList> call, Response<SongList> response) {
@@ -259,6 +266,11 @@ public class TabFragment extends Fragment {
     ArrayList<Integer> audioIcon = new ArrayList<>();
 
     ArrayList<SongData> songListtemp = new ArrayList<>();
+
+    /**
+     * The search last sent to this tab; empty shows every loaded row.
+     */
+    String searchQuery = "";
 
 
     public class MyListAdapter extends RecyclerView.Adapter<MyListAdapter.ViewHolder> {
@@ -644,6 +656,7 @@ public class TabFragment extends Fragment {
      */
     public void OnSearchview(String query) {
         try {
+            searchQuery = query;
             myListAdapter.filter(query);
         } catch (Exception e) {
             e.printStackTrace();
