@@ -77,6 +77,23 @@ public class CreationTest extends AppTest {
     }
 
     @Test
+    public void backFromARenderedVideoOpensCreationsInAClearedTask() throws Exception {
+        File file = video("made.mp4", 1000);
+        int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        VideoViewActivity viewer = view(file);
+        viewer.findViewById(R.id.imageView).performClick();
+        Intent button = shadowOf(viewer).getNextStartedActivity();
+        viewer = view(file);
+        viewer.onBackPressed();
+        Intent back = shadowOf(viewer).getNextStartedActivity();
+        for (Intent creations : new Intent[]{button, back}) {
+            assertEquals(CreationActivity.class.getName(), creations.getComponent().getClassName());
+            assertEquals(cleared, creations.getFlags() & cleared);
+            assertTrue(creations.getBooleanExtra("activityback", false));
+        }
+    }
+
+    @Test
     public void creationsListNewestFirstAndOpenOne() throws Exception {
         CreationActivity empty = Robolectric.buildActivity(CreationActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_empty).getVisibility());

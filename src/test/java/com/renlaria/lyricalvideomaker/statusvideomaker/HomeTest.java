@@ -22,6 +22,7 @@ import com.renlaria.lyricalvideomaker.statusvideomaker.Dialog.UpdateDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -114,6 +115,19 @@ public class HomeTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertNull(dialog(home(3, 5)));
         assertNotNull(dialog(home(3, 6)));
+    }
+
+    @Test
+    public void updateDialogShownWhenTheScreenIsRecreatedCloses() throws Exception {
+        JSONObject c = catalogueJson();
+        c.getJSONObject("update").put("status", 3).put("version_code", 5);
+        Files.write(catalogue().toPath(), c.toString().getBytes(StandardCharsets.UTF_8));
+        Applications.appsModels = new ArrayList<>();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> dialog(controller.get()) != null, 5000);
+        controller.recreate();
+        waitFor(() -> dialog(controller.get()) == null, 5000);
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +33,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Locale;
 
 public class RenderTest extends AppTest {
 
@@ -102,7 +105,7 @@ public class RenderTest extends AppTest {
         assertEquals(Applications.sAudioFile, service.getStringExtra("audiopath"));
         File video = (File) service.getSerializableExtra("OutputPath");
         assertEquals(Applications.screateVideo, video.getParent());
-        assertTrue(video.getName(), video.getName().matches("Lyrical\\d{12}\\.mp4"));
+        assertTrue(video.getName(), video.getName().matches("Lyrical\\d{14}\\.mp4"));
         BackgroundService bg = runService(service);
         assertEquals("Video Rendering (2/2)",
                 shadowOf(bg).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
@@ -121,25 +124,62 @@ public class RenderTest extends AppTest {
         assertEquals(30.0, Double.parseDouble(lines[2]), 0.5);
     }
 
-    @Test
-    public void ffmpegEndedMidRunLeavesNoPartialVideo() throws Exception {
-        // The capture's frames are there and the song too; the output is SaveActivity's kind of path.
+    /** The capture's frames and the song are there; the service renders them to the returned path. */
+    private File render(int frames) throws Exception {
         Bitmap frame = Bitmap.createBitmap(252, 448, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < frames; i++) {
             frame.eraseColor(COLOURS[i % 8]);
             jpeg(frame, new File(Applications.stempImages, "Image-" + i + ".jpg"));
         }
-        File video = new File(Applications.screateVideo, "Lyrical010120240000.mp4");
+        File video = new File(Applications.screateVideo, "Lyrical01012024100000.mp4");
         runService(new Intent(app, BackgroundService.class).putExtra("audiopath", song().getPath())
                 .putExtra("OutputPath", video).putExtra("setSave", false));
+        return video;
+    }
+
+    @Test
+    public void ffmpegEndedMidRunLeavesNoPartialVideoAndSaysSo() throws Exception {
+        SaveActivity.FLAG_BackgroundService = true;
+        File video = render(30);
 
         // ffmpeg has begun writing the file; the system then ends it (as a low-memory kill would).
         waitFor(video::exists, 20000);
         ProcessHandle.current().descendants().filter(p -> p.info().command().orElse("").endsWith("/ffmpeg"))
                 .forEach(ProcessHandle::destroy);
-        // The run has ended once the service hands on to the next screen.
+        // The run has ended once the service hands on to the next screen: home, not the viewer.
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 20000);
 
         assertFalse(video.exists());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Video rendering failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(SaveActivity.FLAG_BackgroundService);
+    }
+
+    @Test
+    public void frameRateKeepsItsDotInACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // 45 frames over 30 s: 1.5 frames a second.
+            File video = render(45);
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 60000);
+            assertEquals(VideoViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(video.exists());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void theme9SlideWithAnEmptyLyricLineRuns() {
+        // Frames wait for the clock, which the endless confetti would otherwise run on.
+        ShadowChoreographer.setPaused(true);
+        Utils.lyrics = "\nsecond";
+        Utils.setLyrics();
+        VideoEditActivity.SthemeSelect = 9;
+        SaveActivity.FLAG_BackgroundService = false;
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(12, ((ProgressBar) save.findViewById(R.id.progressBar)).getProgress());
     }
 }

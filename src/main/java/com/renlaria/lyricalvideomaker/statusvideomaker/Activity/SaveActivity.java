@@ -362,13 +362,13 @@ public class SaveActivity extends AppCompatActivity {
 
     /**
      * Picks the output file and either starts the encoding service now or starts capturing frames.
-     * The file name is "Lyrical" plus the current time in the pattern ddMMyyyymmss, with no hour
-     * field. If the slides already finished before this ran (mnonSaveBoolean set), the service
-     * starts at once. Otherwise capture starts only when images exist and this activity is not in
+     * The file name is "Lyrical" plus the current time in the pattern ddMMyyyyHHmmss. If the
+     * slides already finished before this ran (mnonSaveBoolean set), the service starts at once.
+     * Otherwise capture starts only when images exist and this activity is not in
      * background-service mode.
      */
     public void ShowRateAlert() {
-        final SimpleDateFormat TimeStampDate1 = new SimpleDateFormat("ddMMyyyymmss");
+        final SimpleDateFormat TimeStampDate1 = new SimpleDateFormat("ddMMyyyyHHmmss");
         Time today1 = new Time(System.currentTimeMillis());
         File directory1 = new File(screateVideo);
         if (!directory1.exists()) {
@@ -588,7 +588,12 @@ public class SaveActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         // infinite() keeps the confetti running until terminate() is called, so
-                        // the manager is kept in the list to be stopped later.
+                        // the manager is kept in the list to be stopped later; one from an earlier
+                        // run is stopped first.
+                        for (ConfettiManager confettiManager : activeConfettiManagers) {
+                            confettiManager.terminate();
+                        }
+                        activeConfettiManagers.clear();
                         activeConfettiManagers.add(CommonConfetti.rainingConfetti(animation_lv, colors).infinite());
                     } else {
                         try {
@@ -1097,7 +1102,8 @@ public class SaveActivity extends AppCompatActivity {
                             // Theme 9 turns the first line red one character at a time. Step
                             // times: over 40 characters, 1500 / length ms (50 characters gives 30
                             // ms). From 31 to 39 characters, 2000 / length (35 gives 57 ms).
-                            // Otherwise 2500 / length (exactly 40 gives 62 ms, 20 gives 125 ms).
+                            // Otherwise 2500 / length (exactly 40 gives 62 ms, 20 gives 125 ms); an
+                            // empty line takes 2500 ms.
                             TextAnimation_count = 0;
                             textviewTextAnimations = textViews[0].getText().toString();
                             int textlength = textviewTextAnimations.length();
@@ -1106,7 +1112,7 @@ public class SaveActivity extends AppCompatActivity {
                             } else if (textlength < 40 && textlength > 30) {
                                 timeduration = (2000 / textlength);
                             } else {
-                                timeduration = (2500 / textlength);
+                                timeduration = (2500 / Math.max(textlength, 1));
                             }
                             // A new handler is made for each slide, so it is a different object
                             // from the one the slide-end code removes callbacks from.

@@ -525,6 +525,11 @@ public class VideoEditActivity extends AppCompatActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The loading dialog shown by next has done its work once this screen is left, and must
+        // not block it on return.
+        if (loadingDialog.isAdded()) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -609,9 +614,8 @@ public class VideoEditActivity extends AppCompatActivity implements
                 }
                 lv_theme1.startAnimation(animationBottom);
 
-                // SthemeSelect is set to 0 while the panel is open. If the panel is closed via
-                // tile 0, that value is replayed, which is grid theme 0 (code 4).
-                SthemeSelect = 0;
+                // SthemeSelect keeps the active theme while the panel is open, so closing it with
+                // back leaves that theme in use.
                 tintselection(1);
                 break;
             case R.id.lv_color:
@@ -778,7 +782,7 @@ public class VideoEditActivity extends AppCompatActivity implements
     /**
      * This stops the confetti and then opens SaveActivity. When a preloaded interstitial is ready,
      * SaveActivity opens only after the ad is closed; otherwise it opens at once and a new ad
-     * preload starts. The loading dialog is shown first and is not dismissed here.
+     * preload starts. The loading dialog is shown first and is dismissed in onStop.
      */
     public void freeMemory() {
         try {
@@ -1795,11 +1799,8 @@ public class VideoEditActivity extends AppCompatActivity implements
                                     animationTopToOriginal.cancel();
                                 }
                                 lv_theme1.startAnimation(animationTopToOriginal);
-                                // Tile 0 only closes the panel and replays the currently active
-                                // effect code. It passes SthemeSelect as a grid number, so codes 0
-                                // and 4 swap: with code 4 active, for example, grid theme 4 is
-                                // applied.
-                                OnSelectTheme(SthemeSelect);
+                                // Tile 0 closes the panel and applies grid theme 0 (code 4).
+                                OnSelectTheme(0);
                             } else {
                                 RewordAdsDialog rewordAdsDialog = new RewordAdsDialog(new RewordAdsDialog.OnWatchRewordVideoAds() {
                                     @Override
@@ -1815,10 +1816,12 @@ public class VideoEditActivity extends AppCompatActivity implements
                                             // ad as soon as the pending load finishes.
                                             onshowAds = true;
                                             // When the last load failed, the chosen theme is
-                                            // applied without an ad and the flag is cleared, so
-                                            // this happens once per failure.
+                                            // applied without an ad and both flags are cleared, so
+                                            // this happens once per failure and the new load shows
+                                            // nothing by itself.
                                             if (onRewordLoadFail_1) {
                                                 onRewordLoadFail_1 = false;
+                                                onshowAds = false;
                                                 lv_theme1.setVisibility(View.GONE);
                                                 if (animationTopToOriginal != null) {
                                                     animationTopToOriginal.cancel();
@@ -2091,13 +2094,14 @@ public class VideoEditActivity extends AppCompatActivity implements
                         // seconds. Long lines get less total time. For example, 50 chars gives
                         // 1500/50 = 30 ms per step, 35 chars gives 2000/35 = 57 ms, and 20 chars
                         // gives 2500/20 = 125 ms. A count of exactly 40 matches neither of the
-                        // first two tests and takes the 2500 branch (62 ms).
+                        // first two tests and takes the 2500 branch (62 ms); an empty line takes
+                        // 2500 ms.
                         if (count > 40) {
                             timeduration = 1500 / count;
                         } else if (count < 40 && count > 30) {
                             timeduration = 2000 / count;
                         } else {
-                            timeduration = 2500 / count;
+                            timeduration = 2500 / Math.max(count, 1);
                         }
                         // A new handler is created per line, so removeHendelar and the next
                         // getTextEffect can only remove runnable1 from the latest one.

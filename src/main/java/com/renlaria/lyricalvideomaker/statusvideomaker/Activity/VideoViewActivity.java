@@ -139,10 +139,10 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                     } else {
                         JCVideoPlayer.releaseAllVideos();
                         Intent intent = new Intent(VideoViewActivity.this, CreationActivity.class);
-                        // CLEAR_TASK together with CLEAR_TOP drops every activity in the task, so
-                        // CreationActivity becomes the only screen. The "activityback" extra tells
-                        // it how it was reached.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        // CLEAR_TASK, which takes effect only with NEW_TASK, drops every activity in
+                        // the task, so CreationActivity becomes the only screen. The
+                        // "activityback" extra tells it how it was reached.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("activityback",true);
 
@@ -215,7 +215,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             } else {
                 JCVideoPlayer.releaseAllVideos();
                 Intent intent = new Intent(VideoViewActivity.this, CreationActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("activityback",true);
 
@@ -334,6 +334,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 intent.setType("video/mp4");
                 intent.setPackage(packageName);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 intent.putExtra(Intent.EXTRA_STREAM, URI);
                 startActivity(intent);
             } catch (ActivityNotFoundException e3) {

@@ -41,6 +41,13 @@ public class FontDialog extends DialogFragment {
 
     }
 
+    /**
+     * The system recreates a shown dialog through this constructor; onCreateDialog then takes the
+     * listener from the host activity.
+     */
+    public FontDialog() {
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -53,6 +60,9 @@ public class FontDialog extends DialogFragment {
         // Replaces the constructor context with the host activity, so the assets in getData come
         // from whatever activity the dialog is attached to.
         context   = getActivity();
+        if (onFontSelectListerer == null) {
+            onFontSelectListerer = (OnFontSelectListerer) getActivity();
+        }
 
         // Must run before the adapter is built, since getCount reads the list that this call
         // fills.

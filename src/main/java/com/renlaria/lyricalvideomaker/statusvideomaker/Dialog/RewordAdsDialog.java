@@ -28,6 +28,21 @@ public class RewordAdsDialog extends DialogFragment {
         this.onWatchRewordVideoAds = onWatchRewordVideoAds;
     }
 
+    /**
+     * The system recreates a shown dialog through this constructor. Its listener is gone then, so
+     * the dialog closes, and a tap on the theme opens it again.
+     */
+    public RewordAdsDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (onWatchRewordVideoAds == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {

@@ -28,6 +28,21 @@ public class UpdateDialog extends DialogFragment {
         this.dialogOnclick = dialogOnclick;
     }
 
+    /**
+     * The system recreates a shown dialog through this constructor. Its listener is gone then, so
+     * the dialog closes, and the update check of the app's next start asks again.
+     */
+    public UpdateDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (dialogOnclick == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)

@@ -122,7 +122,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // PendingIntent slot. Posting a new one replaces the extras and data of the intent
             // held by earlier ones still on screen, so tapping an older notification opens the
             // newest URL.
-            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notification = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.ic_notification)
@@ -190,7 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse(remoteMessage.getData().get("url")));
 
-            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.app_icon)
@@ -245,12 +245,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBigLayout.setImageViewBitmap(R.id.iv_image, bitmap);
             notificationBigLayout.setTextViewText(R.id.tv_title, remoteMessage.getData().get("title"));
 
-            // This style opens the app's splash screen instead of a URL from the message. Flags of
-            // 0 mean an existing PendingIntent with the same request code and intent is reused
-            // unchanged.
+            // This style opens the app's splash screen instead of a URL from the message. With no
+            // update flag, an existing PendingIntent with the same request code and intent is
+            // reused unchanged.
             Intent notificationIntent = new Intent(getApplicationContext(), SplashScreen.class);
             PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
-                    notificationIntent, 0);
+                    notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             notification = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.ic_notification)
@@ -304,7 +304,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent notificationIntent = new Intent(getApplicationContext(), SplashScreen.class);
             PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
-                    notificationIntent, 0);
+                    notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.app_icon)
@@ -362,7 +362,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse(remoteMessage.getData().get("url")));
 
-            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             notification = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.ic_notification)
@@ -418,7 +418,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse(remoteMessage.getData().get("url")));
 
-            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // This pre-O builder sets no sound, so the only audible cue is the ringtone played by
             // hand below.
@@ -459,7 +459,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent notificationIntent = new Intent(getApplicationContext(), SplashScreen.class);
             PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
-                    notificationIntent, 0);
+                    notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             Notification notification;
 
@@ -517,7 +517,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent notificationIntent = new Intent(getApplicationContext(), SplashScreen.class);
             PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
-                    notificationIntent, 0);
+                    notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = getString(R.string.app_name);
 
@@ -566,10 +566,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            // The stream is closed and the connection let go whether the download works or not.
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                try (InputStream input = connection.getInputStream()) {
+                    return BitmapFactory.decodeStream(input);
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

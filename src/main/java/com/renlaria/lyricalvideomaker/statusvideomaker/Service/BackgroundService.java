@@ -29,10 +29,13 @@ import com.renlaria.lyricalvideomaker.statusvideomaker.Activity.SaveActivity;
 import com.renlaria.lyricalvideomaker.statusvideomaker.Activity.VideoViewActivity;
 import com.renlaria.lyricalvideomaker.statusvideomaker.Ads.FacebookAdsCalss;
 import com.renlaria.lyricalvideomaker.statusvideomaker.Applications;
+import com.renlaria.lyricalvideomaker.statusvideomaker.MainActivity;
 import com.renlaria.lyricalvideomaker.statusvideomaker.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Started service that turns the numbered frames in Applications.stempImages plus one audio file
@@ -111,10 +114,10 @@ public class BackgroundService extends Service {
                         // accept.
                         float frameRate = (float) (imageCount / 30.00);
                         try {
-                            // Up to two decimals with no trailing zeros, e.g. 1.5 or 0.33. The
-                            // decimal separator follows the default locale, so some locales
-                            // produce "1,5", which FFmpeg cannot parse.
-                            DecimalFormat decim = new DecimalFormat("##.##");
+                            // Up to two decimals with no trailing zeros, e.g. 1.5 or 0.33. Locale.US
+                            // keeps the dot that FFmpeg parses, where the device's locale would
+                            // give "1,5".
+                            DecimalFormat decim = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
                             String string = decim.format(frameRate);
                             execFFmpegBinary(cmdCreateVideo(string, imageTemplate.getAbsolutePath(), sAudioFile, SaveFilePath.getAbsolutePath()), SaveFilePath.getAbsolutePath());
 
@@ -133,8 +136,9 @@ public class BackgroundService extends Service {
             e.printStackTrace();
         }
         // On API 26+ a service started in the foreground must call startForeground soon;
-        // textnotification above does that before this return.
-        return super.onStartCommand(intent, flags, startId);
+        // textnotification above does that before this return. The system does not restart a
+        // killed render, which would come back without its intent and so without its output path.
+        return START_NOT_STICKY;
     }
 
     private void loadFFMpegBinary() {
@@ -244,11 +248,19 @@ public class BackgroundService extends Service {
                         System.gc();
                         BackgroundServiceIntent = false;
 
-                        // The viewer is always opened with the same extras. When this flag is set,
-                        // a loaded interstitial is shown first and the viewer opens when it is
-                        // dismissed; with no loaded ad, or on any exception, the viewer opens at
-                        // once.
-                        if (Applications.sisBackgroundServices) {
+                        // A failed run has no output (onFailure deleted it): the failure is told
+                        // and the home screen replaces the task, and the next render starts
+                        // anew. Otherwise the viewer is always opened with the same extras.
+                        // When this flag is set, a loaded interstitial is shown first and the
+                        // viewer opens when it is dismissed; with no loaded ad, or on any
+                        // exception, the viewer opens at once.
+                        if (!new File(outputpath).exists()) {
+                            SaveActivity.FLAG_BackgroundService = false;
+                            Toast.makeText(getApplicationContext(), "Video rendering failed", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
+                        } else if (Applications.sisBackgroundServices) {
                             try {
                                 mfacebookFullscreen = FacebookAdsCalss.getFacebookFullscreenads_2();
                                 if (mfacebookFullscreen != null && mfacebookFullscreen.isAdLoaded()) {
@@ -393,10 +405,9 @@ public class BackgroundService extends Service {
 
                     Intent notificationIntent = new Intent(getApplicationContext(), SaveActivity.class);
                     notificationIntent.putExtra("mBackBoolean", false);
-                    // Flag 0 gives a mutable PendingIntent, which Android 12 (API 31) and later
-                    // reject with an exception. That lands in the catch below and leaves the
-                    // builder unbuilt.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+                    // Android 12 (API 31) and later require the mutability to be named; nothing
+                    // fills in this intent, so it is immutable.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
                     if (Build.VERSION.SDK_INT >= 26) {
                         notificationBuilder = new NotificationCompat.Builder(this, newid)

@@ -881,8 +881,8 @@ public class Utils {
 
                     if (aBoolean) {
                         aBoolean = false;
-                        // One LayoutParams object is shared by all rows of this call, and the
-                        // direction helper updates it for each row.
+                        // One LayoutParams object is updated by the direction helper for each
+                        // row, and each row keeps its own copy of it.
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.setGravity(Gravity.LEFT);
 
@@ -909,7 +909,7 @@ public class Utils {
                                 // line leaves the previous value unchanged.
                                 Applications.aBooleanLeftRight = true;
                             }
-                            rowTextView.setLayoutParams(lp1);
+                            rowTextView.setLayoutParams(new LinearLayout.LayoutParams(lp1));
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -981,7 +981,7 @@ public class Utils {
                             Top_Left_Direction.getTopLeftDirection(rowTextView, lp1, 0, 50, 0, 0);
                         else
                             Top_Left_Direction.getTopLeftDirection(rowTextView, lp1, 0, 10, 0, 0);
-                        rowTextView.setLayoutParams(lp1);
+                        rowTextView.setLayoutParams(new LinearLayout.LayoutParams(lp1));
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1011,7 +1011,7 @@ public class Utils {
                             Top_Right_Direction.getTopRightDirection(rowTextView, lp1, 0, 50, 0, 0);
                         else
                             Top_Right_Direction.getTopRightDirection(rowTextView, lp1, 0, 10, 0, 0);
-                        rowTextView.setLayoutParams(lp1);
+                        rowTextView.setLayoutParams(new LinearLayout.LayoutParams(lp1));
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
