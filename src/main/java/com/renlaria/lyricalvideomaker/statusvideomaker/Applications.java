@@ -43,7 +43,7 @@ public class Applications extends Application {
 
     public static String sAudioFile;
     public static String sLyricsFile;
-    public static Boolean aBooleanLeftRight = true;
+    public static Boolean lyricsOnLeft = true;
     public static boolean ViewpagerTransitionBoolean=true;
     public static boolean sisBackgroundServices = false;
 

@@ -256,7 +256,7 @@ public class EditTest extends AppTest {
         Utils.lyrics = "hello,big world\nsolo\n";
         Utils.setLyrics();
         Utils.CAP_LATTER = false;
-        Utils.aBoolean = true;
+        Utils.nextLineTopLeft = true;
         Applications.STextDirection = 0;
 
         // Theme 3: a single-line view per part.
@@ -277,7 +277,7 @@ public class EditTest extends AppTest {
         // Other themes: a view per part; upper case; corners alternate.
         VideoEditActivity.SthemeSelect = 1;
         Utils.CAP_LATTER = true;
-        Utils.aBoolean = true;
+        Utils.nextLineTopLeft = true;
         views = Utils.getAllLyricsArray(activity, layout, 0, 18f);
         assertEquals("HELLO BIG WORLD", views[0].getText() + " " + views[1].getText());
         assertEquals(Gravity.TOP | Gravity.LEFT, layout.getGravity());

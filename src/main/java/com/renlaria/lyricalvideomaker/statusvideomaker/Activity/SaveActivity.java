@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.STextDirection;
-import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.aBooleanLeftRight;
+import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.lyricsOnLeft;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.deleteTempDirectory;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.sAudioFile;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.screateVideo;
@@ -81,8 +81,8 @@ import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.simag
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.sisBackgroundServices;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.stempImages;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Service.BackgroundService.BackgroundServiceIntent;
-import static com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils.aBoolean;
-import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.aheartStickersABoolean;
+import static com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils.nextLineTopLeft;
+import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.rainStickers;
 
 public class SaveActivity extends AppCompatActivity {
 
@@ -583,7 +583,7 @@ public class SaveActivity extends AppCompatActivity {
                     // other theme ends and clears confetti left from an earlier run.
                     if (VideoEditActivity.SthemeSelect == 6 || VideoEditActivity.SthemeSelect == 9 || VideoEditActivity.SthemeSelect == 11) {
                         try {
-                            aheartStickersABoolean = true;
+                            rainStickers = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -688,7 +688,7 @@ public class SaveActivity extends AppCompatActivity {
                     // effect 0.
                     if (VideoEditActivity.SthemeSelect == 0) {
                         if (STextDirection == 0) {
-                            if (aBooleanLeftRight == true) {
+                            if (lyricsOnLeft == true) {
                                 getTextEffect(0);
                             } else {
                                 getTextEffect(0);
@@ -704,7 +704,7 @@ public class SaveActivity extends AppCompatActivity {
                         }
                     } else if (VideoEditActivity.SthemeSelect == 1) {
                         if (STextDirection == 0) {
-                            if (aBooleanLeftRight == true) {
+                            if (lyricsOnLeft == true) {
                                 getTextEffect(1);
                             } else {
                                 getTextEffect(2);
@@ -728,7 +728,7 @@ public class SaveActivity extends AppCompatActivity {
                         getTextEffect(6);
                     } else if (VideoEditActivity.SthemeSelect == 6) {
                         if (STextDirection == 0) {
-                            if (aBooleanLeftRight == true) {
+                            if (lyricsOnLeft == true) {
                                 getTextEffect(0);
                             } else {
                                 getTextEffect(0);
@@ -744,7 +744,7 @@ public class SaveActivity extends AppCompatActivity {
                         }
                     } else if (VideoEditActivity.SthemeSelect == 7) {
                         if (STextDirection == 0) {
-                            if (aBooleanLeftRight == true) {
+                            if (lyricsOnLeft == true) {
                                 getTextEffect(0);
                             } else {
                                 getTextEffect(0);
@@ -760,7 +760,7 @@ public class SaveActivity extends AppCompatActivity {
                         }
                     } else if (VideoEditActivity.SthemeSelect == 8) {
                         if (STextDirection == 0) {
-                            if (aBooleanLeftRight == true) {
+                            if (lyricsOnLeft == true) {
                                 getTextEffect(0);
                             } else {
                                 getTextEffect(0);
@@ -776,7 +776,7 @@ public class SaveActivity extends AppCompatActivity {
                         }
                     } else if (VideoEditActivity.SthemeSelect == 9) {
                         if (STextDirection == 0) {
-                            if (aBooleanLeftRight == true) {
+                            if (lyricsOnLeft == true) {
                                 getTextEffect(0);
                             } else {
                                 getTextEffect(0);
@@ -792,7 +792,7 @@ public class SaveActivity extends AppCompatActivity {
                         }
                     } else if (VideoEditActivity.SthemeSelect == 10) {
                         if (STextDirection == 0) {
-                            if (aBooleanLeftRight == true) {
+                            if (lyricsOnLeft == true) {
                                 getTextEffect(0);
                             } else {
                                 getTextEffect(0);
@@ -1058,9 +1058,9 @@ public class SaveActivity extends AppCompatActivity {
                         if (textViews[0] != null) {
                             if (STextDirection == 0) {
                                 // Theme 7 picks the first line's entrance from the direction.
-                                // Direction 0 uses the shared aBoolean flag to choose between
-                                // cross_come1 and cross_come3.
-                                if (aBoolean == false) {
+                                // Direction 0 uses the shared nextLineTopLeft flag to choose
+                                // between cross_come1 and cross_come3.
+                                if (nextLineTopLeft == false) {
                                     textViews[0].startAnimation(cross_come1);
                                 } else {
                                     textViews[0].startAnimation(cross_come3);
@@ -1080,7 +1080,7 @@ public class SaveActivity extends AppCompatActivity {
                     if (textViews != null) {
                         if (textViews[0] != null) {
                             if (STextDirection == 0) {
-                                if (aBoolean == true) {
+                                if (nextLineTopLeft == true) {
                                     textViews[0].startAnimation(center_zoom_rotate);
                                 } else {
                                     textViews[0].startAnimation(center_zoom_rotate);
@@ -1124,7 +1124,7 @@ public class SaveActivity extends AppCompatActivity {
                     if (textViews != null) {
                         if (textViews[0] != null) {
                             if (STextDirection == 0) {
-                                if (aBoolean == true) {
+                                if (nextLineTopLeft == true) {
                                     textViews[0].startAnimation(zoom_in_text);
                                 } else {
                                     textViews[0].startAnimation(zoom_in_text);

@@ -89,13 +89,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.ViewpagerTransitionBoolean;
-import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.aBooleanLeftRight;
+import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.lyricsOnLeft;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.setPreferenceColor;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Applications.setPreference_CapAll;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils.CAP_LATTER;
-import static com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils.aBoolean;
+import static com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils.nextLineTopLeft;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.Utils.Utils.getAllLyricsArray;
-import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.aheartStickersABoolean;
+import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.rainStickers;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.starBitmap;
 
 public class VideoEditActivity extends AppCompatActivity implements
@@ -487,7 +487,7 @@ public class VideoEditActivity extends AppCompatActivity implements
 
         // This toggles once per screen creation. Themes 7 and random direction read it to pick
         // between two entry animations.
-        aBoolean = !aBoolean;
+        nextLineTopLeft = !nextLineTopLeft;
 
         // The heart bitmap is the default sticker until theme 11 swaps in the emoji.
         starBitmap = heart;
@@ -1215,7 +1215,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                     // each restart, so callers must clear the list first, as removeHendelar does.
                     if (SthemeSelect == 6 || SthemeSelect == 9 || SthemeSelect == 11) {
                         try {
-                            aheartStickersABoolean = false;
+                            rainStickers = false;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1252,7 +1252,7 @@ public class VideoEditActivity extends AppCompatActivity implements
 
                         if (SthemeSelect == 6 || SthemeSelect == 9 || SthemeSelect == 11) {
                             try {
-                                aheartStickersABoolean = false;
+                                rainStickers = false;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1317,7 +1317,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                     mediaPlayer.start();
                     if (SthemeSelect == 6 || SthemeSelect == 9) {
                         try {
-                            aheartStickersABoolean = false;
+                            rainStickers = false;
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -1325,7 +1325,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                                 .infinite());
                     } else if (SthemeSelect == 11) {
                         try {
-                            aheartStickersABoolean = false;
+                            rainStickers = false;
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -1463,7 +1463,7 @@ public class VideoEditActivity extends AppCompatActivity implements
 
                 if (SthemeSelect == 0) {
                     if (Applications.STextDirection == 0) {
-                        if (aBooleanLeftRight) {
+                        if (lyricsOnLeft) {
                             getTextEffect(0);
                         } else {
                             getTextEffect(0);
@@ -1480,7 +1480,7 @@ public class VideoEditActivity extends AppCompatActivity implements
 
                 } else if (SthemeSelect == 1) {
                     if (Applications.STextDirection == 0) {
-                        if (aBooleanLeftRight) {
+                        if (lyricsOnLeft) {
                             getTextEffect(1);
                         } else {
                             getTextEffect(2);
@@ -1504,7 +1504,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                     getTextEffect(6);
                 } else if (SthemeSelect == 6) {
                     if (Applications.STextDirection == 0) {
-                        if (aBooleanLeftRight) {
+                        if (lyricsOnLeft) {
                             getTextEffect(0);
                         } else {
                             getTextEffect(0);
@@ -1520,7 +1520,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                     }
                 } else if (SthemeSelect == 7) {
                     if (Applications.STextDirection == 0) {
-                        if (aBooleanLeftRight) {
+                        if (lyricsOnLeft) {
                             getTextEffect(0);
                         } else {
                             getTextEffect(0);
@@ -1536,7 +1536,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                     }
                 } else if (SthemeSelect == 8) {
                     if (Applications.STextDirection == 0) {
-                        if (aBooleanLeftRight) {
+                        if (lyricsOnLeft) {
                             getTextEffect(0);
                         } else {
                             getTextEffect(0);
@@ -1552,7 +1552,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                     }
                 } else if (SthemeSelect == 9) {
                     if (Applications.STextDirection == 0) {
-                        if (aBooleanLeftRight) {
+                        if (lyricsOnLeft) {
                             getTextEffect(0);
                         } else {
                             getTextEffect(0);
@@ -1568,7 +1568,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                     }
                 } else if (SthemeSelect == 10) {
                     if (Applications.STextDirection == 0) {
-                        if (aBooleanLeftRight) {
+                        if (lyricsOnLeft) {
                             getTextEffect(0);
                         } else {
                             getTextEffect(0);
@@ -2048,10 +2048,9 @@ public class VideoEditActivity extends AppCompatActivity implements
                 } else if (SthemeSelect == 7) {
                     if (textViews != null && textViews[0] != null) {
                         if (Applications.STextDirection == 0) {
-                            // aBoolean flips once in each onCreate, so with random direction (0)
-                            // this theme alternates between two entry animations across visits to
-                            // the screen, not across lines.
-                            if (!aBoolean) {
+                            // Utils.getAllLyricsArray flips nextLineTopLeft for each line, so with
+                            // random direction (0) the entry animation follows the line's corner.
+                            if (!nextLineTopLeft) {
                                 textViews[0].startAnimation(cross_come1);
                             } else {
                                 textViews[0].startAnimation(cross_come3);
@@ -2069,7 +2068,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                 } else if (SthemeSelect == 8) {
                     if (textViews != null && textViews[0] != null) {
                         if (Applications.STextDirection == 0) {
-                            if (aBoolean) {
+                            if (nextLineTopLeft) {
                                 textViews[0].startAnimation(center_zoom_rotate);
                             } else {
                                 textViews[0].startAnimation(center_zoom_rotate);
@@ -2111,7 +2110,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                 } else if (SthemeSelect == 10) {
                     if (textViews != null && textViews[0] != null) {
                         if (Applications.STextDirection == 0) {
-                            if (aBoolean) {
+                            if (nextLineTopLeft) {
                                 textViews[0].startAnimation(zoom_in_text);
                             } else {
                                 textViews[0].startAnimation(zoom_in_text);

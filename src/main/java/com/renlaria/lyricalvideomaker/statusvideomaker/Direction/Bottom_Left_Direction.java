@@ -17,6 +17,6 @@ public class Bottom_Left_Direction {
 
         // Shared static state: the last direction helper called decides the value other code
         // reads.
-        Applications.aBooleanLeftRight = true;
+        Applications.lyricsOnLeft = true;
     }
 }

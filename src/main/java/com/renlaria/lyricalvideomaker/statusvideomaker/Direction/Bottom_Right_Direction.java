@@ -17,6 +17,6 @@ public class Bottom_Right_Direction {
 
         // False marks right alignment; the left variants set it to true, and the most recent call
         // wins.
-        Applications.aBooleanLeftRight = false;
+        Applications.lyricsOnLeft = false;
     }
 }

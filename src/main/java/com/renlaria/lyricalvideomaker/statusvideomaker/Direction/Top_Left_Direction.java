@@ -17,6 +17,6 @@ public class Top_Left_Direction {
 
         // Other code reads this flag, so calling this helper changes state beyond the given text
         // view.
-        Applications.aBooleanLeftRight = true;
+        Applications.lyricsOnLeft = true;
     }
 }

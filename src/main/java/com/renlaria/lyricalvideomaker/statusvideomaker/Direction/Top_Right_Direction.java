@@ -16,6 +16,6 @@ public class Top_Right_Direction {
         txt.setPadding(10, 6, 10, 6);
 
         // Sets the shared flag to false, the same value Bottom_Right_Direction sets.
-        Applications.aBooleanLeftRight = false;
+        Applications.lyricsOnLeft = false;
     }
 }

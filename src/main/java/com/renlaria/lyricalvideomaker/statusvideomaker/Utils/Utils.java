@@ -43,7 +43,7 @@ public class Utils {
      * go first to one corner and then to the opposite one. It is shared by all themes, so
      * switching themes midway keeps the current phase.
      */
-    public static Boolean aBoolean = true;
+    public static Boolean nextLineTopLeft = true;
 
     /**
      * Starts a new lyric list so the next getAllLyricsArray call uses the current `lyrics` as
@@ -120,10 +120,10 @@ public class Utils {
                 // Directions 1 to 4 are fixed corners. Any other value adds nothing and returns a
                 // one-element array holding null.
                 if (Applications.STextDirection == 0) {
-                    if (aBoolean) {
+                    if (nextLineTopLeft) {
                         // Cleared before building the view, so the next call takes the
                         // bottom-right branch.
-                        aBoolean = false;
+                        nextLineTopLeft = false;
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.setGravity(Gravity.LEFT);
                         final TextView rowTextView = new TextView(activity);
@@ -153,7 +153,7 @@ public class Utils {
                     } else {
 
                         // Set again so the next call returns to the top-left branch.
-                        aBoolean = true;
+                        nextLineTopLeft = true;
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                         TextView rowTextView = new TextView(activity);
@@ -289,8 +289,8 @@ public class Utils {
                 // Same alternation and corner mapping as themes 6 and 9. Here the views are posted
                 // to the UI thread instead of being added directly.
                 if (Applications.STextDirection == 0) {
-                    if (aBoolean) {
-                        aBoolean = false;
+                    if (nextLineTopLeft) {
+                        nextLineTopLeft = false;
                         layout.setGravity(Gravity.TOP | Gravity.LEFT);
                         final TextView rowTextView = new TextView(activity);
 
@@ -319,7 +319,7 @@ public class Utils {
                         textViews1[0] = rowTextView;
                     } else {
 
-                        aBoolean = true;
+                        nextLineTopLeft = true;
                         // Mirrored case: the gravity is bottom-right and the big padding moves to
                         // the left side.
                         layout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
@@ -464,9 +464,9 @@ public class Utils {
                 TextView[] textViews1 = new TextView[1];
 
                 if (Applications.STextDirection == 0) {
-                    if (aBoolean) {
+                    if (nextLineTopLeft) {
 
-                        aBoolean = false;
+                        nextLineTopLeft = false;
 
                         layout.setGravity(Gravity.TOP | Gravity.LEFT);
                         TextView rowTextView = new TextView(activity);
@@ -504,7 +504,7 @@ public class Utils {
                         textViews1[0] = rowTextView;
                     } else {
 
-                        aBoolean = true;
+                        nextLineTopLeft = true;
                         layout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                         TextView rowTextView = new TextView(activity);
 
@@ -660,8 +660,8 @@ public class Utils {
                 TextView[] textViews1 = new TextView[1];
 
                 if (Applications.STextDirection == 0) {
-                    if (aBoolean) {
-                        aBoolean = false;
+                    if (nextLineTopLeft) {
+                        nextLineTopLeft = false;
                         layout.setGravity(Gravity.TOP | Gravity.LEFT);
                         TextView rowTextView = new TextView(activity);
 
@@ -692,7 +692,7 @@ public class Utils {
                         textViews1[0] = rowTextView;
                     } else {
 
-                        aBoolean = true;
+                        nextLineTopLeft = true;
                         layout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                         TextView rowTextView = new TextView(activity);
 
@@ -879,8 +879,8 @@ public class Utils {
                 // number of parts but filled with nulls.
                 if (Applications.STextDirection == 0) {
 
-                    if (aBoolean) {
-                        aBoolean = false;
+                    if (nextLineTopLeft) {
+                        nextLineTopLeft = false;
                         // One LayoutParams object is updated by the direction helper for each
                         // row, and each row keeps its own copy of it.
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -907,7 +907,7 @@ public class Utils {
                                 Top_Left_Direction.getTopLeftDirection(rowTextView, lp1, 0, 10, 0, 0);
                                 // Set only when the line has at least two parts. A single-part
                                 // line leaves the previous value unchanged.
-                                Applications.aBooleanLeftRight = true;
+                                Applications.lyricsOnLeft = true;
                             }
                             rowTextView.setLayoutParams(new LinearLayout.LayoutParams(lp1));
                             activity.runOnUiThread(new Runnable() {
@@ -920,7 +920,7 @@ public class Utils {
                         }
                     } else {
                         // Reset so the next call returns to the top-left layout.
-                        aBoolean = true;
+                        nextLineTopLeft = true;
                         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layout.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 
@@ -944,7 +944,7 @@ public class Utils {
                                 Bottom_Right_Direction.getBottomRightDirection(rowTextView, lp1, 0, 0, 0, 10);
                                 // Cleared here for the bottom-right side, again only when there
                                 // are two or more parts.
-                                Applications.aBooleanLeftRight = false;
+                                Applications.lyricsOnLeft = false;
                             }
 
                             rowTextView.setLayoutParams(lp1);

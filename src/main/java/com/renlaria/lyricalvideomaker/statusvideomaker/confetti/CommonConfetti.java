@@ -11,7 +11,7 @@ import com.github.jinatonic.confetti.confetto.Confetto;
 import java.util.List;
 import java.util.Random;
 
-import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.aheartStickersABoolean;
+import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.rainStickers;
 import static com.renlaria.lyricalvideomaker.statusvideomaker.confetti.Utils.starBitmap;
 
 /**
@@ -25,7 +25,7 @@ public class CommonConfetti {
         float density = container.getResources().getDisplayMetrics().density;
         int confettiSize = (int) (6 * density);
         int stickerSize = (int) (32 * density);
-        final int size = aheartStickersABoolean ? stickerSize : confettiSize;
+        final int size = rainStickers ? stickerSize : confettiSize;
 
         // The line above the container's top edge; its width is read at each emission, so it
         // follows the container once it is laid out.
@@ -37,7 +37,7 @@ public class CommonConfetti {
         };
 
         ConfettoGenerator confettoGenerator;
-        if (aheartStickersABoolean) {
+        if (rainStickers) {
             final Bitmap sticker = Bitmap.createScaledBitmap(starBitmap, stickerSize, stickerSize, true);
             confettoGenerator = new ConfettoGenerator() {
                 @Override
@@ -74,7 +74,7 @@ public class CommonConfetti {
      */
     public ConfettiManager infinite() {
         confettiManager.setEmissionDuration(ConfettiManager.INFINITE_DURATION)
-                .setEmissionRate(aheartStickersABoolean ? 5 : 50)
+                .setEmissionRate(rainStickers ? 5 : 50)
                 .animate();
         return confettiManager;
     }

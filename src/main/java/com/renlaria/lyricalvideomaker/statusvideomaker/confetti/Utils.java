@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class Utils {
 
     /**
-     * The sticker rained when aheartStickersABoolean is true: the heart for themes 6 and 9, the
+     * The sticker rained when rainStickers is true: the heart for themes 6 and 9, the
      * emoji for theme 11.
      */
     public static Bitmap starBitmap;
@@ -17,5 +17,5 @@ public class Utils {
      * True rains starBitmap stickers (SaveActivity); false rains confetti in the given colours
      * (VideoEditActivity).
      */
-    public static boolean aheartStickersABoolean = false;
+    public static boolean rainStickers = false;
 }
