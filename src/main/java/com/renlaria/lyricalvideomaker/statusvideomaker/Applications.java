@@ -73,10 +73,10 @@ public class Applications extends Application {
             root.mkdirs();
             root.mkdir();
         }
-        File f = new File(rootfolder, "lyricsvideo");
-        if (!f.exists()) {
-            f.mkdirs();
-            f.mkdir();
+        File lyricsVideo = new File(rootfolder, "lyricsvideo");
+        if (!lyricsVideo.exists()) {
+            lyricsVideo.mkdirs();
+            lyricsVideo.mkdir();
         }
 
         File tempImages = new File(rootfolder, "tempImages");
@@ -103,7 +103,7 @@ public class Applications extends Application {
         // Application startup.
         screateVideo = createVideo.getAbsolutePath();
         stempImages = tempImages.getAbsolutePath();
-        slyricsvideo=f.getAbsolutePath();
+        slyricsvideo=lyricsVideo.getAbsolutePath();
         simages = images.getAbsolutePath();
     }
 

@@ -10,9 +10,9 @@ import com.renlaria.lyricalvideomaker.statusvideomaker.Applications;
  * Left-aligns the text, applies the margins and marks the shared flag as left.
  */
 public class Top_Left_Direction {
-    public static void getTopLeftDirection(TextView txt, LinearLayout.LayoutParams textParams, int a1, int a2, int a3, int a4) {
+    public static void getTopLeftDirection(TextView txt, LinearLayout.LayoutParams textParams, int left, int top, int right, int bottom) {
         txt.setGravity(Gravity.LEFT);
-        textParams.setMargins(a1,a2,a3,a4);
+        textParams.setMargins(left,top,right,bottom);
         txt.setPadding(10, 6, 10, 6);
 
         // Other code reads this flag, so calling this helper changes state beyond the given text

@@ -10,9 +10,9 @@ import com.renlaria.lyricalvideomaker.statusvideomaker.Applications;
  * Top counterpart of the bottom-right helper, with the same gravity and the same flag value.
  */
 public class Top_Right_Direction {
-    public static void getTopRightDirection(TextView txt, LinearLayout.LayoutParams textParams, int a1, int a2, int a3, int a4) {
+    public static void getTopRightDirection(TextView txt, LinearLayout.LayoutParams textParams, int left, int top, int right, int bottom) {
         txt.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.RIGHT);
-        textParams.setMargins(a1,a2,a3,a4);
+        textParams.setMargins(left,top,right,bottom);
         txt.setPadding(10, 6, 10, 6);
 
         // Sets the shared flag to false, the same value Bottom_Right_Direction sets.

@@ -830,7 +830,7 @@ public class Utils {
 
                 LinearLayout.LayoutParams lp;
 
-                int screenWidth = (int) activity.getResources().getDisplayMetrics().widthPixels;
+                int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
                 // A text size of exactly 12 selects a smaller box: the width is divided by 1.5
                 // before taking 70% x 30%. For example, 1080 px gives 720, so the box is 504 x
                 // 216. Any other size uses the full width, giving 756 x 324 at 1080 px, and forces
@@ -848,8 +848,6 @@ public class Utils {
                 lp.setMargins(0, 0, 0, 15);
                 lyric = arrayListLyrics.get(0)[index].replace(",", "\n");
 
-                // There is always one view, so the only index used is 0.
-                int i1 = 0;
                 final TextView[] textViews1 = new TextView[1];
                 layout.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 final TextView rowTextView = new TextView(activity);
@@ -872,7 +870,7 @@ public class Utils {
                         layout.addView(rowTextView);
                     }
                 });
-                textViews1[i1] = rowTextView;
+                textViews1[0] = rowTextView;
                 return textViews1;
             } else {
                 // Direction values outside 0 to 4 add nothing and return an array sized to the
