@@ -57,10 +57,10 @@ public class AudioDialog extends DialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_audio);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tv_name = (TextView) dialog.findViewById(R.id.tv_audio_name);
-        final TextView tv_progress = (TextView) dialog.findViewById(R.id.tv_progress);
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-        TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        TextView tv_name = dialog.findViewById(R.id.tv_audio_name);
+        final TextView tv_progress = dialog.findViewById(R.id.tv_progress);
+        final ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
+        TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         tv_name.setText(name);
         progressBar.setMax(100);
         tv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ public class FontDialog extends DialogFragment {
     Dialog dialog;
     Context context;
     OnFontSelectListerer onFontSelectListerer;
-    ArrayList<Typeface> arrayList=new ArrayList<>();
+    ArrayList<Typeface> typefaces=new ArrayList<>();
     @SuppressLint("ValidFragment")
     public FontDialog(Context context, OnFontSelectListerer onFontSelectListerer) {
         this.context  = context;
@@ -68,14 +68,14 @@ public class FontDialog extends DialogFragment {
         // fills.
         getData();
 
-        ListView list = (ListView)dialog.findViewById(R.id.listview);
+        ListView list = dialog.findViewById(R.id.listview);
         CustomAdapter customArrayAdapter = new CustomAdapter(getActivity());
         list.setAdapter(customArrayAdapter);
         return dialog;
     }
 
     /**
-     * The String element type and the base storage are never used; rows come only from arrayList
+     * The String element type and the base storage are never used; rows come only from typefaces
      * through getCount and getView.
      */
     class CustomAdapter extends ArrayAdapter<String>{
@@ -88,9 +88,9 @@ public class FontDialog extends DialogFragment {
 
         @Override
         public int getCount() {
-            // Sizing by arrayList makes the row count match the number of fonts loaded, so a
+            // Sizing by typefaces makes the row count match the number of fonts loaded, so a
             // partial load shows fewer rows.
-            return arrayList.size();
+            return typefaces.size();
         }
 
         @Override
@@ -102,7 +102,7 @@ public class FontDialog extends DialogFragment {
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 rowview = inflater.inflate(R.layout.dialog_font_adepter, parent,false);
 
-                holder.txtName = (TextView) rowview.findViewById(R.id.font);
+                holder.txtName = rowview.findViewById(R.id.font);
                 rowview.setTag(holder);
             }
             else{
@@ -114,14 +114,14 @@ public class FontDialog extends DialogFragment {
             try {
                 // The row view is recycled, so the typeface and the click listener are both set
                 // again on each bind to match this position.
-                holder.txtName.setTypeface(arrayList.get(position));
+                holder.txtName.setTypeface(typefaces.get(position));
                 rowview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             // The listener gets the dialog too, so closing it after a choice is up
                             // to the listener.
-                            onFontSelectListerer.OnSelectFont(dialog,arrayList.get(position));
+                            onFontSelectListerer.OnSelectFont(dialog,typefaces.get(position));
                         }
                         catch (Exception e){
                             e.printStackTrace();
@@ -155,26 +155,26 @@ public class FontDialog extends DialogFragment {
         try {
             // Starts from a fresh list each time, so calling this again never adds the same fonts
             // twice.
-            arrayList     = new ArrayList<>();
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/default_font.ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets() , "fonts/efonts (2).otf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (2).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (3).otf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets() , "fonts/efonts (3).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (4).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (5).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (6).otf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (6).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (7).otf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (8).otf"));
+            typefaces     = new ArrayList<>();
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/default_font.ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets() , "fonts/efonts (2).otf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (2).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (3).otf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets() , "fonts/efonts (3).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (4).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (5).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (6).otf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (6).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (7).otf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (8).otf"));
             // Asset paths are case sensitive, so the upper-case extensions must match the file
             // names exactly.
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (8).TTF"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (11).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (12).TTF"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (14).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (15).ttf"));
-            arrayList.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (16).TTF"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (8).TTF"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (11).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (12).TTF"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (14).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (15).ttf"));
+            typefaces.add(Typeface.createFromAsset(context.getAssets(), "fonts/efonts (16).TTF"));
 
 
 

@@ -30,8 +30,8 @@ public class RateasDialog extends DialogFragment {
         Objects.requireNonNull(dialog.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_rateas);
-        RelativeLayout rl_later = (RelativeLayout) dialog.findViewById(R.id.rl_later);
-        RelativeLayout rl_rate = (RelativeLayout) dialog.findViewById(R.id.rl_rate);
+        RelativeLayout rl_later = dialog.findViewById(R.id.rl_later);
+        RelativeLayout rl_rate = dialog.findViewById(R.id.rl_rate);
         rl_later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

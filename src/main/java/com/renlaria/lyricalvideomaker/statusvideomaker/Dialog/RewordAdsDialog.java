@@ -54,8 +54,8 @@ public class RewordAdsDialog extends DialogFragment {
         dialog.setContentView(R.layout.dialog_rewordads);
         // The ids must exist in dialog_rewordads; if either is missing, the setOnClickListener
         // calls below throw.
-        RelativeLayout rl_cancle = (RelativeLayout) dialog.findViewById(R.id.rl_cancle);
-        RelativeLayout rl_watch    = (RelativeLayout) dialog.findViewById(R.id.rl_watch);
+        RelativeLayout rl_cancle = dialog.findViewById(R.id.rl_cancle);
+        RelativeLayout rl_watch    = dialog.findViewById(R.id.rl_watch);
         rl_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

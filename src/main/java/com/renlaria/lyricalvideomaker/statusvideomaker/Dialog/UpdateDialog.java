@@ -53,13 +53,13 @@ public class UpdateDialog extends DialogFragment {
         // Set after setContentView so the window spans the full width while its height follows the
         // content.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView msg  = (TextView) dialog.findViewById(R.id.txtDescriptoin);
+        TextView msg  = dialog.findViewById(R.id.txtDescriptoin);
         // Applications.updateModel has to be filled before the dialog is shown, or this line
         // throws.
         msg.setText(Applications.updateModel.getMessage());
-        TextView txtDontShow = (TextView) dialog.findViewById(R.id.txtDontShow);
-        TextView txtCancel    = (TextView) dialog.findViewById(R.id.txtCancel);
-        TextView txtUpdate  = (TextView) dialog.findViewById(R.id.txtUpdate);
+        TextView txtDontShow = dialog.findViewById(R.id.txtDontShow);
+        TextView txtCancel    = dialog.findViewById(R.id.txtCancel);
+        TextView txtUpdate  = dialog.findViewById(R.id.txtUpdate);
         txtDontShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
