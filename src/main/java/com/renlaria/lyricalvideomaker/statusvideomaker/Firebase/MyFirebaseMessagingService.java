@@ -175,7 +175,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap bitmap = getBitmapFromURL(remoteMessage.getData().get("icon"));
 
             String channelId = getString(R.string.app_name);
-            Notification notificationBuilder = null;
+            Notification notification = null;
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -192,7 +192,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             PendingIntent contentIntent2 = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
+            notification = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.app_icon)
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setCustomBigContentView(notificationBigLayout)
@@ -216,7 +216,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // No channel is created on this path; notify works without one below O.
-            manager.notify(new Random().nextInt(), notificationBuilder);
+            manager.notify(new Random().nextInt(), notification);
 
         }
 
@@ -287,7 +287,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Bitmap bitmap = getBitmapFromURL(remoteMessage.getData().get("icon"));
 
-            Notification notificationBuilder = null;
+            Notification notification = null;
 
             String channelId = getString(R.string.app_name);
 
@@ -306,7 +306,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
                     notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
+            notification = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.app_icon)
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setCustomBigContentView(notificationBigLayout)
@@ -329,7 +329,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            manager.notify(new Random().nextInt(), notificationBuilder);
+            manager.notify(new Random().nextInt(), notification);
 
         }
 
@@ -398,7 +398,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Bitmap bitmap = getBitmapFromURL(remoteMessage.getData().get("icon"));
 
-            Notification notificationBuilder = null;
+            Notification notification = null;
 
             String channelId = getString(R.string.app_name);
 
@@ -422,7 +422,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // This pre-O builder sets no sound, so the only audible cue is the ringtone played by
             // hand below.
-            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
+            notification = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.app_icon)
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setContent(notificationLayout)
@@ -444,7 +444,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            manager.notify(new Random().nextInt(), notificationBuilder);
+            manager.notify(new Random().nextInt(), notification);
 
         }
 
@@ -513,7 +513,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } else {
 
-            Notification notificationBuilder = null;
+            Notification notification = null;
 
             Intent notificationIntent = new Intent(getApplicationContext(), SplashScreen.class);
             PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0,
@@ -529,7 +529,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Below O this builder sets no sound either; the ringtone played by hand below is the
             // only audible cue.
-            notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
+            notification = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name))
                     .setSmallIcon(R.drawable.app_icon)
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
                     .setContent(notificationLayout)
@@ -550,7 +550,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            manager.notify(new Random().nextInt(), notificationBuilder);
+            manager.notify(new Random().nextInt(), notification);
 
         }
 

@@ -51,12 +51,12 @@ public class BackgroundService extends Service {
 
     File SaveFilePath;
     String sAudioFile;
-    Boolean aBoolean = true;
+    Boolean saveBoolean = true;
 
     FFmpeg fFmpeg;
     Intent Startintent;
 
-    Boolean isPI = false;
+    Boolean isOreoOrLater = false;
     NotificationCompat.Builder notificationBuilder;
     NotificationManager notificationManager;
 
@@ -77,7 +77,7 @@ public class BackgroundService extends Service {
                 sAudioFile = String.valueOf(intent.getExtras().get("audiopath"));
                 // Throws ClassCastException if "setSave" is not a Boolean; the outer catch
                 // swallows it and the delayed render never gets posted.
-                aBoolean = (Boolean) intent.getExtras().get("setSave");
+                saveBoolean = (Boolean) intent.getExtras().get("setSave");
 
                 // Any earlier output at this path is removed first.
                 if (SaveFilePath.exists()) {
@@ -203,17 +203,17 @@ public class BackgroundService extends Service {
                     if (start != -1) {
                         // Frame counter between "frame=" and "fps"
                         message = message.substring(6, start);
-                        float checkinprogress = 0;
+                        float frameNumber = 0;
                         try {
-                            checkinprogress = Float.parseFloat(message.replace(" ", ""));
+                            frameNumber = Float.parseFloat(message.replace(" ", ""));
 
-                            Log.e("s", String.valueOf(checkinprogress));
+                            Log.e("s", String.valueOf(frameNumber));
                             // Frame 0 is skipped, so the bar never falls back to 0 once it has
                             // moved.
-                            if (checkinprogress != 0.00) {
+                            if (frameNumber != 0.00) {
                                 // Assumes 600 output frames (20 fps times 30 s), e.g. frame 150
                                 // shows 25%. Any shorter output ends below 100%.
-                                float pervalue = (checkinprogress / 600) * 100;
+                                float pervalue = (frameNumber / 600) * 100;
                                 Log.e("pervalue", String.valueOf(pervalue));
                                 textnotification((int) pervalue, false);
                             }
@@ -355,27 +355,27 @@ public class BackgroundService extends Service {
     }
 
     /**
-     * per is a 0–100 percentage; apila selects the "(1/2)" photo-effects title over the "(2/2)"
-     * rendering title. The first call builds the builder, channel and manager; later calls only
+     * per is a 0–100 percentage; applyingEffects selects the "(1/2)" photo-effects title over the
+     * "(2/2)" rendering title. The first call builds the builder, channel and manager; later calls only
      * update them.
      */
-    private void textnotification(int per, Boolean apila) {
+    private void textnotification(int per, Boolean applyingEffects) {
 
         try {
             // Mirrors the progress to SaveActivity first, so a failure there does not stop the
             // notification update.
-            SaveActivity.notificationUpdate(apila, per);
+            SaveActivity.notificationUpdate(applyingEffects, per);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The app name is used as both the notification channel id and, through the builder, the
         // channel it posts to.
-        String newid = getString(R.string.app_name);
+        String channelId = getString(R.string.app_name);
         try {
 
             if (notificationBuilder != null) {
-                if (apila) {
+                if (applyingEffects) {
                     notificationBuilder.setContentTitle("Photo Effects Applying (1/2) ");
                 } else {
                     notificationBuilder.setContentTitle("Video Rendering (2/2)");
@@ -387,7 +387,7 @@ public class BackgroundService extends Service {
 
                 // On API 26+ each update goes through startForeground with id 501; below that it
                 // is an ordinary notification with id 500.
-                if (isPI) {
+                if (isOreoOrLater) {
                     try {
                         startForeground(501, notificationBuilder.getNotification());
                     } catch (Exception e) {
@@ -409,18 +409,18 @@ public class BackgroundService extends Service {
                     // fills in this intent, so it is immutable.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        notificationBuilder = new NotificationCompat.Builder(this, newid)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationBuilder = new NotificationCompat.Builder(this, channelId)
                                 .setSmallIcon(R.drawable.ic_notification).setAutoCancel(false).setProgress(100, per, false)
                                 .setContentIntent(pendingIntent).setColor(ContextCompat.getColor(getApplicationContext(), R.color.notification_color)).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX);
                     } else {
 
-                        notificationBuilder = new NotificationCompat.Builder(this, newid)
+                        notificationBuilder = new NotificationCompat.Builder(this, channelId)
                                 .setSmallIcon(R.drawable.app_icon).setAutoCancel(false).setProgress(100, per, false)
                                 .setContentIntent(pendingIntent).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX);
 
                     }
-                    if (apila) {
+                    if (applyingEffects) {
                         notificationBuilder.setContentTitle("Photo Effects Applying (1/2) ");
                     } else {
                         notificationBuilder.setContentTitle("Video Rendering (2/2)");
@@ -431,10 +431,10 @@ public class BackgroundService extends Service {
                     // The channel must exist before posting on API 26+. Recreating an existing id
                     // makes no change, so the repeated calls do no harm.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannel notificationChannel = new NotificationChannel(newid, "name", NotificationManager.IMPORTANCE_LOW);
+                        NotificationChannel notificationChannel = new NotificationChannel(channelId, "name", NotificationManager.IMPORTANCE_LOW);
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
-                    if (isPI) {
+                    if (isOreoOrLater) {
                         try {
                             startForeground(501, notificationBuilder.getNotification());
                         } catch (Exception e) {
@@ -459,14 +459,14 @@ public class BackgroundService extends Service {
     }
 
     /**
-     * Sets isPI to whether the device runs API 26 or higher, which decides foreground-service mode
-     * in textnotification.
+     * Sets isOreoOrLater to whether the device runs API 26 or higher, which decides
+     * foreground-service mode in textnotification.
      */
     public void checkAndrodiVersion() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            isPI = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            isOreoOrLater = true;
         } else {
-            isPI = false;
+            isOreoOrLater = false;
         }
     }
 
