@@ -89,10 +89,10 @@ public class MainActivity extends AppCompatActivity {
 
         netive_ads = findViewById(R.id.netive_ads);
 
-        iv_mycreation_glare = (ImageView) findViewById(R.id.iv_MyCreationHover);
-        iv_magical_glare = (ImageView) findViewById(R.id.iv_magicalHoverHover);
-        iv_select_video_theme = (ImageView) findViewById(R.id.iv_select_video_theme);
-        iv_creation = (ImageButton) findViewById(R.id.iv_creation);
+        iv_mycreation_glare = findViewById(R.id.iv_MyCreationHover);
+        iv_magical_glare = findViewById(R.id.iv_magicalHoverHover);
+        iv_select_video_theme = findViewById(R.id.iv_select_video_theme);
+        iv_creation = findViewById(R.id.iv_creation);
         rl_menu_show = findViewById(R.id.rl_menu_show);
         lv_mycreation = findViewById(R.id.lv_mycreation);
         rl_menu_hide = findViewById(R.id.rl_menu_hide);
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
             } else if (Applications.updateModel.getStatus() == 3) {
                 if (4 < Applications.updateModel.getVersion_code()) {
                     updateBoolean = true;
-                    SharedPreferences preferences = getSharedPreferences("update_dialog", 0);
+                    SharedPreferences preferences = getSharedPreferences("update_dialog", Context.MODE_PRIVATE);
                     boolean show = preferences.getBoolean("show", true);
                     // A stored version that differs from the server's shows the dialog whatever
                     // the "show" flag says. A newer release therefore overrides an earlier "don't
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
                                     
                                 }
                                 dialog.dismiss();
-                                SharedPreferences.Editor editor = getSharedPreferences("update_dialog", 0).edit();
+                                SharedPreferences.Editor editor = getSharedPreferences("update_dialog", Context.MODE_PRIVATE).edit();
                                 editor.putBoolean("show", false);
                                 // Storing the current version is what makes the "show" flag apply,
                                 // but only until the server reports a different version code.
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                                 updateBoolean = true;
                                 // This branch opens the fixed store listing, while the matching
                                 // branch below opens the url sent by the server.
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker")));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker")));
                                 dialog.dismiss();
                             }
                         });
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
                                 dialog.dismiss();
 
                                 SharedPreferences.Editor editor =
-                                        getSharedPreferences("update_dialog", 0).edit();
+                                        getSharedPreferences("update_dialog", Context.MODE_PRIVATE).edit();
                                 editor.putBoolean("show", false);
                                 editor.putInt("version", Applications.updateModel.getVersion_code());
                                 editor.apply();
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void OnUpdate(Dialog dialog) {
                                 updateBoolean = true;
-                                startActivity(new Intent("android.intent.action.VIEW",
+                                startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(Applications.updateModel.getUrl())));
                                 dialog.dismiss();
                             }
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity {
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                 urlc.setConnectTimeout(3000);
                 urlc.connect();
-                if (urlc.getResponseCode() == 200) {
+                if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     suc = true;
                 }
             } catch (MalformedURLException e) {

@@ -54,7 +54,7 @@ public class AudioActivity extends AppCompatActivity {
     ArrayList<TabFragment> tabFragments = new ArrayList<>();
     int width = 45;
     int height = 45;
-    ArrayList<Integer> integerArrayList = new ArrayList<>();
+    ArrayList<Integer> categoryThumbnails = new ArrayList<>();
     /**
      * Placeholder transaction created at construction; every use below first replaces it with a
      * fresh beginTransaction(), so this one is never committed.
@@ -92,16 +92,16 @@ public class AudioActivity extends AppCompatActivity {
         category_Recycleview.setLayoutManager(layoutManager);
         // Ten thumbnails; tabs reuse them cyclically, so the adapter indexes this list with
         // position % 10.
-        integerArrayList.add(R.drawable.ic_audio_cat_1);
-        integerArrayList.add(R.drawable.ic_audio_cat_2);
-        integerArrayList.add(R.drawable.ic_audio_cat_3);
-        integerArrayList.add(R.drawable.ic_audio_cat_4);
-        integerArrayList.add(R.drawable.ic_audio_cat_5);
-        integerArrayList.add(R.drawable.ic_audio_cat_6);
-        integerArrayList.add(R.drawable.ic_audio_cat_7);
-        integerArrayList.add(R.drawable.ic_audio_cat_8);
-        integerArrayList.add(R.drawable.ic_audio_cat_9);
-        integerArrayList.add(R.drawable.ic_audio_cat_10);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_1);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_2);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_3);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_4);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_5);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_6);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_7);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_8);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_9);
+        categoryThumbnails.add(R.drawable.ic_audio_cat_10);
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
         // Fragments are built only when this request succeeds; until then tabFragments is empty
@@ -307,7 +307,7 @@ public class AudioActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NotNull MyView holder, int position) {
             // Example: position 12 uses the thumbnail at index 2.
-            Glide.with(getApplicationContext()).load(integerArrayList.get(position%10)).into(holder.iv_tab_thumb);
+            Glide.with(getApplicationContext()).load(categoryThumbnails.get(position%10)).into(holder.iv_tab_thumb);
             holder.txt_tab_name.setText(superCategoryData.getData().get(position).getName());
             // Only one indicator is visible, because each bind hides it on every row except the
             // selected one.

@@ -124,10 +124,10 @@ public class TabFragment extends Fragment {
                     // Page n covers indices n*24 to n*24+23. For example, page 2 loads items 48 to
                     // 71. On the last page, indices past the end throw inside the try below and
                     // are skipped, so that page can hold fewer than 24 items.
-                    int tempvalue = pageno * 24;
+                    int pageStart = pageno * PaginationListener.PAGE_SIZE;
 
                     ArrayList<SongData> tempList = new ArrayList<>();
-                    for (int i = tempvalue; i < tempvalue + 24; i++) {
+                    for (int i = pageStart; i < pageStart + PaginationListener.PAGE_SIZE; i++) {
 
                         try {
                             tempList.add(songList.songData().get(i));
@@ -169,7 +169,7 @@ public class TabFragment extends Fragment {
                 try {
                     songList = response.body();
                     // number of 24-item pages, rounded up
-                    pageCount = (songList.songData().size() + 23) / 24;
+                    pageCount = (songList.songData().size() + PaginationListener.PAGE_SIZE - 1) / PaginationListener.PAGE_SIZE;
 
                     // Only the first answer copies page 0: a tab shown again makes its view anew
                     // but keeps pageno and the rows loaded before, so they are not added twice.
@@ -177,7 +177,7 @@ public class TabFragment extends Fragment {
                     // still attached below.
                     if (pageCount > pageno && songListtemp.isEmpty()) {
                         ArrayList<SongData> tempList = new ArrayList<>();
-                        for (int i = 0; i < 24; i++) {
+                        for (int i = 0; i < PaginationListener.PAGE_SIZE; i++) {
 
                             try {
                                 tempList.add(songList.songData().get(i));
@@ -364,9 +364,9 @@ public class TabFragment extends Fragment {
 
             // This reads the paginated or filtered list, not the full server response, so
             // positions match what filter() and the pagination code last put there.
-            final SongData stringSongListModel = songDataPagination.get(position);
+            final SongData songData = songDataPagination.get(position);
 
-            holder.mtv_lyrics.setText(stringSongListModel.getName());
+            holder.mtv_lyrics.setText(songData.getName());
             // The thumbnail cycles through the four icons added in onCreateView, chosen by
             // position modulo 4.
             Glide.with(getActivity()).load(audioIcon.get(position % 4)).into(holder.mIv_Thumb);
@@ -485,15 +485,15 @@ public class TabFragment extends Fragment {
 
 
                     try {
-                        for (SongData wp : songListtemp) {
-                            if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        for (SongData song : songListtemp) {
+                            if (song.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
 
                                 // adsboolean turns false on the first match. If nothing matches,
                                 // it keeps its previous value, but the list is empty, so no ad
                                 // rows are bound.
                                 adsboolean = false;
                                 try {
-                                    songDataPagination.add(wp);
+                                    songDataPagination.add(song);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -625,12 +625,12 @@ public class TabFragment extends Fragment {
 
 
                     try {
-                        for (SongData wp : songListtemp) {
-                            if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                        for (SongData song : songListtemp) {
+                            if (song.getName().toLowerCase(Locale.getDefault()).contains(charText)) {
 
 
                                 try {
-                                    songList.songData().add(wp);
+                                    songList.songData().add(song);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
