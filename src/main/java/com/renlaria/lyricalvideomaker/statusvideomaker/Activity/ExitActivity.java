@@ -35,7 +35,7 @@ public class ExitActivity extends AppCompatActivity {
 
     ImageView displayImage;
 
-    AppsModel appsModels1;
+    AppsModel featuredApp;
     TextView tv_appname, tv_discription, tv_rating;
     LinearLayout lv_root;
 
@@ -64,12 +64,12 @@ public class ExitActivity extends AppCompatActivity {
                 max = 3;
 
             // With an empty list max is 0 and nextInt throws; the outer catch then skips the grid,
-            // and appsModels1 stays null.
+            // and featuredApp stays null.
             randomIndex = new Random().nextInt(max);
 
             try {
                 selected = randomIndex;
-                appsModels1 = Applications.appsModels.get(selected);
+                featuredApp = Applications.appsModels.get(selected);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -88,25 +88,25 @@ public class ExitActivity extends AppCompatActivity {
 
 
 
-            GridView gridView = (GridView) findViewById(R.id.gridview);
+            GridView gridView = findViewById(R.id.gridview);
             CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), temp);
             gridView.setAdapter(customAdapter);
         }catch(Exception e){
         e.printStackTrace();
         }
         try {
-            // If no app was featured, appsModels1 is null, and this block throws and leaves the
+            // If no app was featured, featuredApp is null, and this block throws and leaves the
             // featured card empty.
-            Glide.with(getApplicationContext()).load(Applications.sRootUrl + "/" + appsModels1.getLogo()).into(displayImage);
-            tv_appname.setText(appsModels1.getAppname());
-            tv_discription.setText(appsModels1.getDescription());
-            tv_rating.setText(appsModels1.getRating());
+            Glide.with(getApplicationContext()).load(Applications.sRootUrl + "/" + featuredApp.getLogo()).into(displayImage);
+            tv_appname.setText(featuredApp.getAppname());
+            tv_discription.setText(featuredApp.getDescription());
+            tv_rating.setText(featuredApp.getRating());
             try {
                 lv_root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appsModels1.getApplink())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(featuredApp.getApplink())));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -119,8 +119,8 @@ public class ExitActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TextView cancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView exit = (TextView) findViewById(R.id.tv_exit);
+        TextView cancel = findViewById(R.id.tv_cancel);
+        TextView exit = findViewById(R.id.tv_exit);
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {

@@ -43,7 +43,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
     RelativeLayout iv_more;
     JCVideoPlayerStandard jcVideoPlayerStandard;
-    Boolean flagBoolean = false;
+    Boolean openedFromCreation = false;
 
     LinearLayout netive_ads;
 
@@ -57,7 +57,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         SaveActivity.FLAG_BackgroundService = false;
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        TextView tv = (TextView) findViewById(R.id.tv_title);
+        TextView tv = findViewById(R.id.tv_title);
         tv.setText("Video Preview");
 
         // Requires a "VideoPath" extra. A missing extra makes new File(null) throw and the
@@ -71,7 +71,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         iv_facebook = findViewById(R.id.lv_facebook);
         lv_tiktok = findViewById(R.id.lv_tiktok);
         iv_more = findViewById(R.id.lv_more);
-        netive_ads = (LinearLayout) findViewById(R.id.lv_nativeads);
+        netive_ads = findViewById(R.id.lv_nativeads);
         iv_back = findViewById(R.id.imageView);
 
 
@@ -85,7 +85,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         // Read after playback starts. The click handlers check it only when pressed, so the order
         // does not matter to them.
-        flagBoolean = getIntent().getBooleanExtra("FlagBoolean", false);
+        openedFromCreation = getIntent().getBooleanExtra("FlagBoolean", false);
 
         GoogleAdsClass.showGoogleNativeAds(VideoViewActivity.this, netive_ads, true);
 
@@ -112,7 +112,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                 // leaving fullscreen. Only otherwise does this handler release the player or leave
                 // the screen.
                 if (!JCVideoPlayer.backPress()) {
-                    if (flagBoolean==true) {
+                    if (openedFromCreation==true) {
                         JCVideoPlayer.releaseAllVideos();
                         finish();
                     } else  {
@@ -127,13 +127,13 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         Applications.deleteTempDirectory();
 
         // This listener replaces the one set just above on the same view, since iv_back was found
-        // by the same id. Only this version, which returns to CreationActivity when flagBoolean is
-        // false, takes effect.
+        // by the same id. Only this version, which returns to CreationActivity when
+        // openedFromCreation is false, takes effect.
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!JCVideoPlayer.backPress()) {
-                    if (flagBoolean==true) {
+                    if (openedFromCreation==true) {
                         JCVideoPlayer.releaseAllVideos();
                         finish();
                     } else {
@@ -209,7 +209,7 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         // Same flow as the back button. Without FlagBoolean the user is sent to a fresh
         // CreationActivity task rather than back through the previous stack.
         if (!JCVideoPlayer.backPress()) {
-            if (flagBoolean==true) {
+            if (openedFromCreation==true) {
                 JCVideoPlayer.releaseAllVideos();
                 finish();
             } else {
@@ -250,12 +250,12 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
             case R.id.lv_more:
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     try {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("video/*");
-                        intent.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : " + "https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker");
-                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                        intent.putExtra(Intent.EXTRA_TEXT, "I Created This Amazing Video With Video Status Maker : " + "https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker");
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                         startActivity(Intent.createChooser(intent, "Share Video using"));
                         return;
                     } catch (ActivityNotFoundException e) {
@@ -268,13 +268,13 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
                        // getUriForFile throws. Only ActivityNotFoundException is caught here, so
                        // that failure would escape onClick.
                        Uri PhotoUri = FileProvider.getUriForFile(this, "com.renlaria.lyricalvideomaker.statusvideomaker.share", file);
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.putExtra("android.intent.extra.TEXT", "I Created This Amazing Video With Video Status Maker : " + "https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker");
+                        Intent intent2 = new Intent(Intent.ACTION_SEND);
+                        intent2.putExtra(Intent.EXTRA_TEXT, "I Created This Amazing Video With Video Status Maker : " + "https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker");
                         intent2.setType("video/*");
                         // Grants the receiving app read access to the content Uri, which it cannot
                         // open otherwise.
-                        intent2.addFlags(1);
-                        intent2.putExtra("android.intent.extra.STREAM", PhotoUri);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent2.putExtra(Intent.EXTRA_STREAM, PhotoUri);
                         startActivity(Intent.createChooser(intent2, "Share Video using"));
                         return;
                     } catch (ActivityNotFoundException e2) {
@@ -297,13 +297,13 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
 
         int currentApiVersion = Build.VERSION.SDK_INT;
         String shareText = msg + "https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker";
-        if (currentApiVersion < 24) {
+        if (currentApiVersion < Build.VERSION_CODES.N) {
             try {
-                Intent share = new Intent("android.intent.action.SEND");
-                share.putExtra("android.intent.extra.TEXT", shareText);
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
                 share.setType("video/*");
                 share.setPackage(packageName);
-                share.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 startActivity(share);
             } catch (ActivityNotFoundException e) {
                 // The package name is matched by substring to pick the message. A package matching
@@ -371,11 +371,11 @@ public class VideoViewActivity extends AppCompatActivity implements View.OnClick
         String shareText = msg + "https://play.google.com/store/apps/details?id=com.renlaria.lyricalvideomaker.statusvideomaker";
 
         try {
-            Intent share = new Intent("android.intent.action.SEND");
-            share.putExtra("android.intent.extra.TEXT", shareText);
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_TEXT, shareText);
             share.setType("video/*");
             share.setPackage(packageName);
-            share.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
             startActivity(share);
         } catch (ActivityNotFoundException e) {
 
