@@ -124,13 +124,13 @@ public class SaveActivity extends AppCompatActivity {
     Handler handlerScreenShot = new Handler();
     final int delay = 5000;
     final int delayscreenshote = 45;
-    Boolean tempBoolean = true;
+    Boolean captureStartPending = true;
     int countSlide = 0;
     Boolean mSaveBoolean = false;
     Boolean mnonSaveBoolean = false;
     File SaveFilePath = null;
     Boolean OnBackPress = false;
-    float countProgress = (float) 0;
+    float countProgress = 0;
     Boolean OnPauseStatus = true;
     Boolean mBackBoolean = true;
     Boolean saveBoolean = true;
@@ -138,21 +138,21 @@ public class SaveActivity extends AppCompatActivity {
     public static Boolean FLAG_BackgroundService = false;
     private static final Property<AnimatedColorSpan, Float> ANIMATED_COLOR_SPAN_FLOAT_PROPERTY = new Property<AnimatedColorSpan, Float>(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
         @Override
-        public void set(AnimatedColorSpan textView, Float value) {
-            textView.setTranslateXPercentage(value);
+        public void set(AnimatedColorSpan span, Float value) {
+            span.setTranslateXPercentage(value);
         }
 
         @Override
-        public Float get(AnimatedColorSpan textView) {
-            return textView.getTranslateXPercentage();
+        public Float get(AnimatedColorSpan span) {
+            return span.getTranslateXPercentage();
         }
     };
     BitmapFactory.Options options;
     int[] colors = new int[]{
-            0xFFFFFF00,
-            0xFF00FF00,
-            0xFFFFFFFF,
-            0xFFFF0000,
+            Color.YELLOW,
+            Color.GREEN,
+            Color.WHITE,
+            Color.RED,
     };
     private final List<ConfettiManager> activeConfettiManagers = new ArrayList();
 
@@ -165,17 +165,17 @@ public class SaveActivity extends AppCompatActivity {
         // When a background render is already running, the screen only shows progress, and no
         // slideshow or capture is set up.
         if (FLAG_BackgroundService == true) {
-            nativeAdLayout = (NativeAdLayout) findViewById(R.id.netive_ads);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            rl_back_process_btn = (RelativeLayout) findViewById(R.id.rl_back_process_btn);
-            tv_randder = (TextView) findViewById(R.id.tv_randder);
-            tv_effects = (TextView) findViewById(R.id.tv_effects);
-            tv_red = (TextView) findViewById(R.id.tv_red);
-            btn_backprocess = (Button) findViewById(R.id.btn_backprocess);
-            progress_lv = (LinearLayout) findViewById(R.id.progress_lv);
-            progress_lv1 = (LinearLayout) findViewById(R.id.progress_lv1);
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+            nativeAdLayout = findViewById(R.id.netive_ads);
+            tv_title = findViewById(R.id.tv_title);
+            rl_back_process_btn = findViewById(R.id.rl_back_process_btn);
+            tv_randder = findViewById(R.id.tv_randder);
+            tv_effects = findViewById(R.id.tv_effects);
+            tv_red = findViewById(R.id.tv_red);
+            btn_backprocess = findViewById(R.id.btn_backprocess);
+            progress_lv = findViewById(R.id.progress_lv);
+            progress_lv1 = findViewById(R.id.progress_lv1);
+            progressBar = findViewById(R.id.progressBar);
+            progressBar1 = findViewById(R.id.progressBar1);
             progressBar.setMax(100);
             progressBar1.setMax(100);
             progress_lv.setVisibility(View.VISIBLE);
@@ -213,17 +213,17 @@ public class SaveActivity extends AppCompatActivity {
                 }
             });
         } else {
-            mPager = (CustomViewPager) findViewById(R.id.container);
-            mPagerLayout = (RelativeLayout) findViewById(R.id.video_frame);
-            view = (View) findViewById(R.id.video_frame);
-            mTouchLayout = (RelativeLayout) findViewById(R.id.lv_touch);
-            lv_hide = (RelativeLayout) findViewById(R.id.lv_hide);
-            mIv_playpause = (ImageView) findViewById(R.id.play_button);
-            tv_randder = (TextView) findViewById(R.id.tv_randder);
-            tv_effects = (TextView) findViewById(R.id.tv_effects);
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            btn_backprocess = (Button) findViewById(R.id.btn_backprocess);
-            nativeAdLayout = (NativeAdLayout) findViewById(R.id.netive_ads);
+            mPager = findViewById(R.id.container);
+            mPagerLayout = findViewById(R.id.video_frame);
+            view = findViewById(R.id.video_frame);
+            mTouchLayout = findViewById(R.id.lv_touch);
+            lv_hide = findViewById(R.id.lv_hide);
+            mIv_playpause = findViewById(R.id.play_button);
+            tv_randder = findViewById(R.id.tv_randder);
+            tv_effects = findViewById(R.id.tv_effects);
+            tv_title = findViewById(R.id.tv_title);
+            btn_backprocess = findViewById(R.id.btn_backprocess);
+            nativeAdLayout = findViewById(R.id.netive_ads);
 
             RightSwipe = AnimationUtils.loadAnimation(SaveActivity.this, R.anim.swipe_right);
             LeftSwipe = AnimationUtils.loadAnimation(SaveActivity.this, R.anim.swipe_left);
@@ -245,8 +245,8 @@ public class SaveActivity extends AppCompatActivity {
             zoom_in_text = AnimationUtils.loadAnimation(SaveActivity.this, R.anim.zoom_in_text);
             zoom_out_text = AnimationUtils.loadAnimation(SaveActivity.this, R.anim.zoom_out_text);
 
-            animation_lv = (FrameLayout) findViewById(R.id.animation_lv);
-            rlText = (LinearLayout) findViewById(R.id.rlText);
+            animation_lv = findViewById(R.id.animation_lv);
+            rlText = findViewById(R.id.rlText);
             // The lyrics must be loaded before getAllLyricsArray builds the first set of text
             // views for slide 0.
             Utils.setLyrics();
@@ -297,11 +297,11 @@ public class SaveActivity extends AppCompatActivity {
                 mPager.setAdapter(mAdapter);
                 mPager.setCurrentItem(selectedPage);
             }
-            rl_back_process_btn = (RelativeLayout) findViewById(R.id.rl_back_process_btn);
-            progress_lv = (LinearLayout) findViewById(R.id.progress_lv);
-            progress_lv1 = (LinearLayout) findViewById(R.id.progress_lv1);
-            progressBar = (ProgressBar) findViewById(R.id.progressBar);
-            progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+            rl_back_process_btn = findViewById(R.id.rl_back_process_btn);
+            progress_lv = findViewById(R.id.progress_lv);
+            progress_lv1 = findViewById(R.id.progress_lv1);
+            progressBar = findViewById(R.id.progressBar);
+            progressBar1 = findViewById(R.id.progressBar1);
             progressBar.setMax(100);
             progressBar1.setMax(100);
             Drawable drawable = progressBar.getProgressDrawable().mutate();
@@ -310,7 +310,7 @@ public class SaveActivity extends AppCompatActivity {
             Drawable drawable1 = progressBar1.getProgressDrawable().mutate();
             drawable1.setColorFilter(getResources().getColor(R.color.progress_color2), PorterDuff.Mode.SRC_IN);
             progressBar1.setProgressDrawable(drawable1);
-            tv_red = (TextView) findViewById(R.id.tv_red);
+            tv_red = findViewById(R.id.tv_red);
             btn_backprocess.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -428,7 +428,7 @@ public class SaveActivity extends AppCompatActivity {
                             deleteTempDirectory();
                             OnPauseStatus = true;
                             Frame_FLAG = true;
-                            tempBoolean = true;
+                            captureStartPending = true;
                             runHendelar();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -458,7 +458,7 @@ public class SaveActivity extends AppCompatActivity {
                             deleteTempDirectory();
                             OnPauseStatus = true;
                             Frame_FLAG = true;
-                            tempBoolean = true;
+                            captureStartPending = true;
                             runHendelar();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -812,8 +812,8 @@ public class SaveActivity extends AppCompatActivity {
 
                     // Frame capture is started only on the first slide of a run. After that,
                     // runnablescreenshot reposts itself every 45 ms.
-                    if (tempBoolean == true) {
-                        tempBoolean = false;
+                    if (captureStartPending == true) {
+                        captureStartPending = false;
                         handlerScreenShot.postDelayed(runnablescreenshot, delayscreenshote);
                     }
                     countSlide++;
@@ -840,9 +840,9 @@ public class SaveActivity extends AppCompatActivity {
 
                     try {
                         if (textAnimationhandler != null) {
-                            if (runnable1 != null) {
+                            if (lyricColorRunnable != null) {
                                 try {
-                                    textAnimationhandler.removeCallbacks(runnable1);
+                                    textAnimationhandler.removeCallbacks(lyricColorRunnable);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1002,7 +1002,7 @@ public class SaveActivity extends AppCompatActivity {
      * Runs one lyric effect on the current text views. Any earlier color-span animator is
      * cancelled first, so only one ever updates the text.
      */
-    public void getTextEffect(int getTextEffectcount) {
+    public void getTextEffect(int effectIndex) {
 
         try {
             if (objectAnimator != null) {
@@ -1016,7 +1016,7 @@ public class SaveActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        switch (getTextEffectcount) {
+        switch (effectIndex) {
             case 0:
 
                 // Theme 6 draws the first line through a moving rainbow shader. The animator goes
@@ -1117,7 +1117,7 @@ public class SaveActivity extends AppCompatActivity {
                             // A new handler is made for each slide, so it is a different object
                             // from the one the slide-end code removes callbacks from.
                             textAnimationhandler = new Handler();
-                            textAnimationhandler.post(runnable1);
+                            textAnimationhandler.post(lyricColorRunnable);
                         }
                     }
                 } else if (VideoEditActivity.SthemeSelect == 10) {
@@ -1316,7 +1316,7 @@ public class SaveActivity extends AppCompatActivity {
      * Colors characters [0, count) red, then posts itself again after timeduration. It stops once
      * count passes the text length and resets to 0, ready for the next line.
      */
-    Runnable runnable1 = new Runnable() {
+    Runnable lyricColorRunnable = new Runnable() {
         @Override
         public void run() {
             int countvalue = TextAnimation_count;
@@ -1334,14 +1334,14 @@ public class SaveActivity extends AppCompatActivity {
                 });
                 TextAnimation_count++;
                 if (textAnimationhandler != null) {
-                    textAnimationhandler.postDelayed(runnable1, timeduration);
+                    textAnimationhandler.postDelayed(lyricColorRunnable, timeduration);
                 } else {
                     TextAnimation_count = 0;
                 }
             } else {
                 TextAnimation_count = 0;
                 if (textAnimationhandler != null) {
-                    textAnimationhandler.removeCallbacks(runnable1);
+                    textAnimationhandler.removeCallbacks(lyricColorRunnable);
                 }
             }
         }
@@ -1450,13 +1450,13 @@ public class SaveActivity extends AppCompatActivity {
             int pos = getArguments().getInt(EXTRA_POSITION);
 
             RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(R.layout.adepter_save_viewpager, container, false);
-            ImageView tv = (ImageView) relativeLayout.findViewById(R.id.imageview);
+            ImageView imageView = relativeLayout.findViewById(R.id.imageview);
             System.gc();
             try {
                 String[] strings = {"0.jpg", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg"};
                 // The image is decoded at full size from the simages folder. If the file is
                 // missing, decodeFile gives null and the page stays empty.
-                Glide.with(getContext()).load(BitmapFactory.decodeFile(simages + "/" + strings[pos - 1])).into(tv);
+                Glide.with(getContext()).load(BitmapFactory.decodeFile(simages + "/" + strings[pos - 1])).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1490,22 +1490,22 @@ public class SaveActivity extends AppCompatActivity {
      * Called from outside through static views. flag true reports stage 1 on the first bar. flag
      * false marks stage 1 at 100% and reports stage 2 on the second bar. Failures are only logged.
      */
-    public static void notificationUpdate(Boolean flag, int numbervalue) {
+    public static void notificationUpdate(Boolean flag, int percent) {
         try {
             if (flag == true) {
                 try {
-                    tv_effects.setText("(" + numbervalue + "%)");
-                    progressBar.setProgress(numbervalue);
+                    tv_effects.setText("(" + percent + "%)");
+                    progressBar.setProgress(percent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    tv_randder.setText("(" + numbervalue + "%)");
+                    tv_randder.setText("(" + percent + "%)");
                     tv_effects.setText("(100%)");
                     tv_title.setText("Process Running (2/2) ");
                     progressBar.setProgress(100);
-                    progressBar1.setProgress(numbervalue);
+                    progressBar1.setProgress(percent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

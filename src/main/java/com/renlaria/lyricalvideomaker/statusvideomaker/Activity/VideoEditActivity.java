@@ -3,6 +3,7 @@ package com.renlaria.lyricalvideomaker.statusvideomaker.Activity;
 import android.animation.FloatEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -141,10 +142,9 @@ public class VideoEditActivity extends AppCompatActivity implements
     Boolean mPlaypause = true;
 
     /**
-     * These are the ARGB ints for yellow (0xFFFFFF00), green (0xFF00FF00), white (0xFFFFFFFF) and
-     * red (0xFFFF0000), used as confetti colours.
+     * The confetti colours.
      */
-    int[] colors = new int[]{-256, -16711936, -1, -65536};
+    int[] colors = new int[]{Color.YELLOW, Color.GREEN, Color.WHITE, Color.RED};
     private final List<ConfettiManager> activeConfettiManagers = new ArrayList<>();
     ArrayList<String> patharray = new ArrayList<>();
     View lv_lyrics_theme, lv_themecolor, lv_textcolor, lv_textstyle, lv_lyrics_position;
@@ -620,7 +620,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                 break;
             case R.id.lv_color:
                 try {
-                    ColorPickerDialog.Builder colorPickerDialog = new ColorPickerDialog.Builder(VideoEditActivity.this, 5)
+                    ColorPickerDialog.Builder colorPickerDialog = new ColorPickerDialog.Builder(VideoEditActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("Text Background Color").setPreferenceName("background").attachAlphaSlideBar(false)
                             .setPositiveButton("Done", new ColorEnvelopeListener() {
                                 @Override
@@ -672,7 +672,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                 break;
             case R.id.lv_text_color:
                 try {
-                    ColorPickerDialog.Builder colorPickerDialog = new ColorPickerDialog.Builder(VideoEditActivity.this, 5)
+                    ColorPickerDialog.Builder colorPickerDialog = new ColorPickerDialog.Builder(VideoEditActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                             .setTitle("Text Color").setPreferenceName("textcolor")
                             .setPositiveButton("Done", new ColorEnvelopeListener() {
                                 @Override
@@ -1200,9 +1200,9 @@ public class VideoEditActivity extends AppCompatActivity implements
     void runHendelar() {
         try {
             mSelectedItem = 0;
-            aBoolean1 = true;
+            swipeRightNext = true;
             // The first slide is posted after 100 ms rather than run inline. Together with
-            // mSelectedItem = 0, every restart begins at page 0 with aBoolean1 reset, so swipe
+            // mSelectedItem = 0, every restart begins at page 0 with swipeRightNext reset, so swipe
             // theme 3 starts with a right swipe.
             handler.postDelayed(runnable, 100);
             mbtn_playpause.setVisibility(View.INVISIBLE);
@@ -1407,7 +1407,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                 // Frame_FLAG is the stop switch for this loop. When it is false the tick returns
                 // without reposting, so the slideshow halts until runHendelar posts it again.
                 if (!Frame_FLAG) {
-                    aBoolean1 = true;
+                    swipeRightNext = true;
                     return;
                 }
 
@@ -1738,7 +1738,7 @@ public class VideoEditActivity extends AppCompatActivity implements
         }
     }
 
-    boolean aBoolean1 = true;
+    boolean swipeRightNext = true;
 
     public class ThemeAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<Object> objects = new ArrayList<>();
@@ -1778,9 +1778,9 @@ public class VideoEditActivity extends AppCompatActivity implements
                 ViewHolder holder1 = (ViewHolder) holder;
                 // Non-ad items are drawable resource ids, so the cast to Integer holds for every
                 // tile.
-                holder1.pName.setImageResource((Integer) objects.get(position));
+                holder1.themeImage.setImageResource((Integer) objects.get(position));
                 try {
-                    holder1.pName.setOnClickListener(new View.OnClickListener() {
+                    holder1.themeImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -1894,11 +1894,11 @@ public class VideoEditActivity extends AppCompatActivity implements
 
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            public ImageView pName;
+            public ImageView themeImage;
 
             public ViewHolder(View view) {
                 super(view);
-                pName = view.findViewById(R.id.imageview);
+                themeImage = view.findViewById(R.id.imageview);
                 // This empty listener consumes taps on the tile's root; only the image itself
                 // reacts.
                 view.setOnClickListener(new View.OnClickListener() {
@@ -1953,9 +1953,9 @@ public class VideoEditActivity extends AppCompatActivity implements
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             final int pos = (getArguments().getInt(EXTRA_POSITION));
 
-            RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(R.layout.adepter_viewpager, container, false);
+            RelativeLayout pageLayout = (RelativeLayout) inflater.inflate(R.layout.adepter_viewpager, container, false);
             try {
-                ImageView imageView = (ImageView) linearLayout.findViewById(R.id.imageview);
+                ImageView imageView = pageLayout.findViewById(R.id.imageview);
                 System.gc();
 
                 try {
@@ -1970,7 +1970,7 @@ public class VideoEditActivity extends AppCompatActivity implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return linearLayout;
+            return pageLayout;
         }
     }
 
@@ -2200,8 +2200,8 @@ public class VideoEditActivity extends AppCompatActivity implements
             case 4:
 
                 // alternate swipe direction on every line
-                if (aBoolean1) {
-                    aBoolean1 = false;
+                if (swipeRightNext) {
+                    swipeRightNext = false;
                     if (textViews != null && textViews[0] != null) {
                         textViews[0].startAnimation(RightSwipe);
                         if (textViews.length > 1) {
@@ -2216,7 +2216,7 @@ public class VideoEditActivity extends AppCompatActivity implements
                         }
                     }
                 } else {
-                    aBoolean1 = true;
+                    swipeRightNext = true;
                     if (textViews != null && textViews[0] != null) {
                         textViews[0].startAnimation(LeftSwipe);
                         if (textViews.length > 1) {
